@@ -1,0 +1,7 @@
+package com.zaltevio.music.utils;
+
+/**
+ * Has no members.
+ */
+public class JoinTheQQGroup {
+}

@@ -1,0 +1,53 @@
+package com.zaltevio.music.utils;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+/**
+ * 输入字符个数限制
+ */
+public class MaxTextLengthUtils implements InputFilter {
+
+    private ImageView deleteBtn;
+    private int mMaxLength;// 输入的最多字符数
+    private Context contxt;// 上下文对象
+
+    /**
+     * 输入的最大字符个数
+     *
+     * @param mMaxLength 最多字符数
+     * @param contxt 上下文对象
+     */
+    public MaxTextLengthUtils(int mMaxLength, Context contxt) {
+        this.mMaxLength = mMaxLength;
+        this.contxt = contxt;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+        // keep is the room left once the replaced range is removed. With a max of 10, a dest of 8
+        // characters and nothing selected, keep is 2, so a 5-character paste is cut to its first 2
+        // characters and the toast is shown.
+        int keep = mMaxLength - (dest.length() - (dend - dstart));
+        int str = end - start;
+        if (keep < str) {
+            Toast.makeText(contxt, "不得超过" + mMaxLength + "个字符", Toast.LENGTH_LONG)
+                    .show();
+        }
+        if (source.length() == 0) {
+            dest.length();
+        }
+        // Returning null accepts the input unchanged; returning an empty string rejects it all.
+        if (keep <= 0) {
+            return "";
+        } else if (keep >= end - start) {
+            return null;// keep original
+        } else {
+            return source.subSequence(start, start + keep);
+        }
+    }
+}
