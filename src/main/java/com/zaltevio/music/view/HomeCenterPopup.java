@@ -77,6 +77,9 @@ public class HomeCenterPopup extends CenterPopupView {
 
     private void initView() {
         ivXx = findViewById(R.id.iv_xx);
+        tvVipDays = findViewById(R.id.tvVipDays);
+        tvTime = findViewById(R.id.tvTime);
+        tvTrial = findViewById(R.id.tvTrial);
     }
 
     public void setOnTrialListen(OnTrialListen listen) {

@@ -76,6 +76,9 @@ public class ThressCenterPopup extends CenterPopupView {
     private void initView() {
 
         ivXx = findViewById(R.id.iv_xx);
+        tvVipDays = findViewById(R.id.tvVipDays);
+        tvTime = findViewById(R.id.tvTime);
+        tvTrial = findViewById(R.id.tvTrial);
     }
 
     public void setOnTrialListen(OnTrialListen listen) {

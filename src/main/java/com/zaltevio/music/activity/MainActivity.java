@@ -1,0 +1,92 @@
+package com.zaltevio.music.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.zaltevio.music.R;
+import com.zaltevio.music.currentAdapter.MainPager2Adapter;
+import com.zaltevio.music.utils.DeviceUtils;
+import com.zaltevio.music.utils.LoginUtils;
+
+/**
+ * The start: three pages (home, articles, mine) in a ViewPager2, chosen by the bottom bar.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private ViewPager2 viewPager2;
+    private TextView tvHome;
+    private TextView tvAdvice;
+    private TextView tvMine;
+    private MainPager2Adapter mainPager2Adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.touming)
+                .autoDarkModeEnable(false).init();
+        setContentView(R.layout.activity_main);
+
+        initView();
+        initData();
+        initListen();
+    }
+
+    private void initView() {
+        viewPager2 = findViewById(R.id.viewPager2);
+        tvHome = findViewById(R.id.tvHome);
+        tvAdvice = findViewById(R.id.tvAdvice);
+        tvMine = findViewById(R.id.tvMine);
+    }
+
+    private void initData() {
+        mainPager2Adapter = new MainPager2Adapter(this);
+        // All three pages stay alive: a page change touches the views of home and mine.
+        viewPager2.setOffscreenPageLimit(2);
+        viewPager2.setAdapter(mainPager2Adapter);
+        selectTab(MainPager2Adapter.ONE);
+        DeviceUtils.addDevice(this);
+        LoginUtils.getUserInfo();
+    }
+
+    private void initListen() {
+        tvHome.setOnClickListener(this);
+        tvAdvice.setOnClickListener(this);
+        tvMine.setOnClickListener(this);
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                // Leaving a page hides the play bar and stops the music of home and mine.
+                mainPager2Adapter.OnItemClickListener();
+                selectTab(position);
+            }
+        });
+    }
+
+    private void selectTab(int position) {
+        tvHome.setSelected(position == MainPager2Adapter.ONE);
+        tvAdvice.setSelected(position == MainPager2Adapter.TWO);
+        tvMine.setSelected(position == MainPager2Adapter.THREE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvHome:
+                viewPager2.setCurrentItem(MainPager2Adapter.ONE, false);
+                break;
+            case R.id.tvAdvice:
+                viewPager2.setCurrentItem(MainPager2Adapter.TWO, false);
+                break;
+            case R.id.tvMine:
+                viewPager2.setCurrentItem(MainPager2Adapter.THREE, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidVideoCache (com.danikula.videocache): names a url's cache file.
+package com.danikula.videocache.file;
+
+public interface FileNameGenerator {
+    String generate(String url);
+}

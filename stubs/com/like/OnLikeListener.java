@@ -1,0 +1,8 @@
+// Stand-in for LikeButton (com.like): told when a tap likes or unlikes.
+package com.like;
+
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+
+    void unLiked(LikeButton likeButton);
+}

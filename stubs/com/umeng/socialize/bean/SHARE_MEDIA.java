@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share/sign-in SDK (com.umeng.socialize): sign-in platforms.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, WEIXIN
+}
