@@ -23,8 +23,8 @@ for f in "$T"/aars/*/*.aar; do
   out="$T/classes"; [ "$scope" = test ] && out="$T/test-classes"
   if [ ! -d "$dir" ]; then
     unzip -q -o "$f" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done
   fi
   [ "$scope" = test ] && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -1,4 +1,4 @@
-// Stand-in for LikeButton (com.like): a tap toggles liked (red dot) and not liked (grey ring).
+// Stand-in for the like-button library (com.like): a tap toggles liked (red dot) and not liked (grey ring).
 package com.like;
 
 import android.content.Context;

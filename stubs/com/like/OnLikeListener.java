@@ -1,4 +1,4 @@
-// Stand-in for LikeButton (com.like): told when a tap likes or unlikes.
+// Stand-in for the like-button library (com.like): told when a tap likes or unlikes.
 package com.like;
 
 public interface OnLikeListener {

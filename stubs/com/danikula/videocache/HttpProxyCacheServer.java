@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache (com.danikula.videocache): the cache folder and its limits, no proxy.
+// Stand-in for the video cache library (com.danikula.videocache): the cache folder and its limits, no proxy.
 package com.danikula.videocache;
 
 import android.content.Context;

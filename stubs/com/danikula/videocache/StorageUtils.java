@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache (com.danikula.videocache): deleting cached files.
+// Stand-in for the video cache library (com.danikula.videocache): deleting cached files.
 package com.danikula.videocache;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup): builder of popups shown in a Dialog.
+// Stand-in for the popup library (com.lxj.xpopup): builder of popups shown in a Dialog.
 package com.lxj.xpopup;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for PromptLibrary (me.leefeng.promptlibrary): prompts shown as a toast.
+// Stand-in for the prompt library (me.leefeng.promptlibrary): prompts shown as a toast.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache (com.danikula.videocache): names a url's cache file.
+// Stand-in for the video cache library (com.danikula.videocache): names a url's cache file.
 package com.danikula.videocache.file;
 
 public interface FileNameGenerator {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache (com.danikula.videocache): MD5 hex of the url plus its file extension.
+// Stand-in for the video cache library (com.danikula.videocache): MD5 hex of the url plus its file extension.
 package com.danikula.videocache.file;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for Kongzue DialogV2 (com.kongzue.dialog.v2): the tip shown as a toast.
+// Stand-in for the dialog library (com.kongzue.dialog.v2): the tip shown as a toast.
 package com.kongzue.dialog.v2;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup): a popup is a FrameLayout shown in a Dialog.
+// Stand-in for the popup library (com.lxj.xpopup): a popup is a FrameLayout shown in a Dialog.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup): title, message and buttons built in code.
+// Stand-in for the popup library (com.lxj.xpopup): title, message and buttons built in code.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup): confirm button of asConfirm.
+// Stand-in for the popup library (com.lxj.xpopup): confirm button of asConfirm.
 package com.lxj.xpopup.interfaces;
 
 public interface OnConfirmListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share/sign-in SDK (com.umeng.socialize): sign-in platforms.
+// Stand-in for the share/sign-in SDK (com.umeng.socialize): sign-in platforms.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {

@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp): GET requests run by okhttp3, callbacks on the main thread.
+// Stand-in for the HTTP helper library (com.zhy.http.okhttp): GET requests run by okhttp3, callbacks on the main thread.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;

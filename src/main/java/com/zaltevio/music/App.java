@@ -2,8 +2,6 @@ package com.zaltevio.music;
 
 import android.app.Application;
 
-import androidx.room.Room;
-
 import com.blankj.utilcode.util.Utils;
 import com.zaltevio.music.db.AppDatabase;
 
@@ -20,10 +18,7 @@ public class App extends Application {
         super.onCreate();
         app = this;
         Utils.init(this);
-        // Callers query on the main thread.
-        database = Room.databaseBuilder(this, AppDatabase.class, "music.db")
-                .allowMainThreadQueries()
-                .build();
+        database = AppDatabase.create(this);
     }
 
     public static App getInstance() {

@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp): base of the request callbacks.
+// Stand-in for the HTTP helper library (com.zhy.http.okhttp): base of the request callbacks.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;

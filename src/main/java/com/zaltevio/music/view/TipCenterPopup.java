@@ -1,10 +1,12 @@
 package com.zaltevio.music.view;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,7 +88,18 @@ public class TipCenterPopup extends CenterPopupView {
                     Uri.parse("package:" + activity.getPackageName())));
             return;
         }
-        RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(file));
+        // RingtoneManager takes only a content address of an audio type, so the file is entered
+        // in the media store (once: an earlier entry of the same path is removed first).
+        String path = file.getAbsolutePath();
+        Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(path);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, path);
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/aac");
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        activity.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        Uri ringtoneUri = activity.getContentResolver().insert(audioUri, values);
+        RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
         ToastUtils.showShort(R.string.screens_tip_done);
         dismiss();
     }
