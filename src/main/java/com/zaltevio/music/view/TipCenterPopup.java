@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -24,6 +25,9 @@ import com.zaltevio.music.bean.KuYinSearchBean;
 import com.zaltevio.music.info.DownloadInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -89,16 +93,30 @@ public class TipCenterPopup extends CenterPopupView {
             return;
         }
         // RingtoneManager takes only a content address of an audio type, so the file is entered
-        // in the media store (once: an earlier entry of the same path is removed first).
+        // in the media store: before Android 10 by its path (once: an earlier entry of the same
+        // path is removed first); since then the store takes no path, so a copy goes to Ringtones/.
         String path = file.getAbsolutePath();
-        Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(path);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/aac");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        activity.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-        Uri ringtoneUri = activity.getContentResolver().insert(audioUri, values);
+        Uri ringtoneUri;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(path);
+            values.put(MediaStore.MediaColumns.DATA, path);
+            activity.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+            ringtoneUri = activity.getContentResolver().insert(audioUri, values);
+        } else {
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+            ringtoneUri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = activity.getContentResolver().openOutputStream(ringtoneUri)) {
+                Files.copy(file.toPath(), out);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
         ToastUtils.showShort(R.string.screens_tip_done);
         dismiss();
