@@ -3,8 +3,10 @@ package com.zaltevio.music;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,8 @@ public class StartApp {
         RecyclerView videos = activity.findViewById(R.id.gvVideo);
         RecyclerView songs = activity.findViewById(R.id.gvMusic);
         Idle.until(() -> videos.getAdapter().getItemCount() > 0 && songs.getAdapter().getItemCount() > 0);
+        Idle.until(() -> videos.getChildCount() > 0
+                && ((ImageView) videos.getChildAt(0).findViewById(R.id.imgVideo)).getDrawable() instanceof BitmapDrawable);
         int[] tabs = {R.id.tvHome, R.id.tvAdvice, R.id.tvMine};
         String[] names = {"home", "articles", "mine"};
         new File("target/screens").mkdirs();

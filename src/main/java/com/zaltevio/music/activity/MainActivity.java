@@ -7,11 +7,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zaltevio.music.R;
 import com.zaltevio.music.currentAdapter.MainPager2Adapter;
 import com.zaltevio.music.utils.DeviceUtils;
 import com.zaltevio.music.utils.LoginUtils;
+import com.zaltevio.music.utils.ResponseUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ConfigBean;
+import com.zsxf.framework.bean.ResponseBaseUtils;
+import com.zsxf.framework.bean.req.ReqConfig;
+import com.zsxf.framework.request.RequestConfig;
+
+import okhttp3.Call;
 
 /**
  * The start: three pages (home, articles, mine) in a ViewPager2, chosen by the bottom bar.
@@ -53,6 +63,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         selectTab(MainPager2Adapter.ONE);
         DeviceUtils.addDevice(this);
         LoginUtils.getUserInfo();
+        getConfig();
+    }
+
+    /** Stores the remote settings that the screens read from SPUtils under their keywords. */
+    private void getConfig() {
+        String[] keywords = {"app.frequently.switch", "frequently", "app.pay.preferential", "app.wx.group.switch",
+                "app.qq.group.switch", "app.renewal.agreement", "app.vip.service.protocol"};
+        for (String keyword : keywords) {
+            ReqConfig param = new ReqConfig();
+            param.setAppId("Interesting-music");
+            param.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+            param.setAppCode("1.0.1");
+            param.setKeyword(keyword);
+            RequestConfig.getData(param, new StringCallback() {
+                @Override
+                public void onResponse(String response, int id) {
+                    String jsonData = ResponseBaseUtils.getRealResponse(response);
+                    if (ResponseUtils.isSuccess(jsonData)) {
+                        ConfigBean configBean = new Gson().fromJson(jsonData, ConfigBean.class);
+                        if (configBean.getData() != null && configBean.getData().size() > 0) {
+                            SPUtils.getInstance().put(keyword, configBean.getData().get(0).getValue());
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+            });
+        }
     }
 
     private void initListen() {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class MainActivityTest {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -41,7 +43,7 @@ public class MainActivityTest {
         OkHttpUtils.initClient(ContentStub.client());
         ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
         for (String id : new String[]{"s101", "s102"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.kuyinyun.com/media/" + id + ".aac"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.kuyinyun.com/media/" + id + ".aac"),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
     }
@@ -49,7 +51,7 @@ public class MainActivityTest {
     @Test
     public void threePagesAndPageChangeStopsMusic() {
         KuYinSearchBean.SearchResultBean song = new Gson().fromJson("{\"id\":\"s102\",\"title\":\"可不可以再见\","
-                + "\"audiourl\":\"https://api.kuyinyun.com/media/s102.aac\"}", KuYinSearchBean.SearchResultBean.class);
+                + "\"audiourl\":\"http://api.kuyinyun.com/media/s102.aac\"}", KuYinSearchBean.SearchResultBean.class);
         DownloadInfo record = new DownloadInfo();
         record.setBean(new Gson().toJson(song));
         App.getInstance().getDatabase().downloadDao().insertOneSearch(record);

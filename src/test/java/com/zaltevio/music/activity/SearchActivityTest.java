@@ -102,7 +102,7 @@ public class SearchActivityTest {
 
     @Test
     public void playsAResult() throws Exception {
-        DataSource url = DataSource.toDataSource("https://api.kuyinyun.com/media/s104.aac");
+        DataSource url = DataSource.toDataSource("http://api.kuyinyun.com/media/s104.aac");
         ShadowMediaPlayer.addMediaInfo(url, new ShadowMediaPlayer.MediaInfo(60000, 0));
         search("明天");
         Idle.until(() -> results().findViewHolderForAdapterPosition(0) != null);

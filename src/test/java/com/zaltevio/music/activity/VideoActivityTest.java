@@ -66,7 +66,7 @@ public class VideoActivityTest {
         TiktokAdapter.ViewVideoHolder first = video(pager, 0);
         VideoView video = (VideoView) first.mPlayerContainer.getChildAt(0);
         ShadowVideoView player = shadowOf(video);
-        assertEquals("https://api.kuyinyun.com/media/v202.mp4", player.getVideoPath());
+        assertEquals("http://api.kuyinyun.com/media/v202.mp4", player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, first.mThumb.getVisibility());
@@ -85,7 +85,7 @@ public class VideoActivityTest {
         Idle.main();
         assertSame(video(pager, 1).mPlayerContainer, video.getParent());
         assertEquals("铃声视频01", video(pager, 1).mTitle.getText().toString());
-        assertEquals("https://api.kuyinyun.com/media/v201.mp4", player.getVideoPath());
+        assertEquals("http://api.kuyinyun.com/media/v201.mp4", player.getVideoPath());
 
         pager.setCurrentItem(3);
         Idle.main();

@@ -57,8 +57,6 @@ public class MyFragmentTest {
     public void setUp() {
         OkHttpUtils.initClient(ContentStub.client());
         ResponseUtils.loginOut();
-        SPUtils.getInstance().put("app.frequently.switch", "0");
-        SPUtils.getInstance().remove("frequently");
     }
 
     private void open() {
@@ -81,6 +79,9 @@ public class MyFragmentTest {
     public void loginAndEntries() throws Exception {
         open();
         assertEquals("登录/注册", text(page, R.id.text_userName));
+        // The start stored the remote settings: the preferential banner and the FAQ entry show.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvPreferential).getVisibility());
+        assertEquals("限时优惠：年度会员低至98元", text(page, R.id.tvPreferential));
         page.findViewById(R.id.cl_login).performClick();
         ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginBaseActivity.class, classOf(req.intent));
@@ -115,14 +116,14 @@ public class MyFragmentTest {
     public void downloadsPlayAndDelete() throws Exception {
         DownloadDao dao = App.getApp().getDatabase().downloadDao();
         for (int i = 1; i <= 2; i++) {
-            String m = "https://api.kuyinyun.com/media/s10" + i;
+            String m = "http://api.kuyinyun.com/media/s10" + i;
             DownloadInfo info = new DownloadInfo();
             info.setBean("{\"id\":\"s10" + i + "\",\"title\":\"歌" + i + "\",\"singer\":\"甲\",\"imgurl\":\"" + m
                     + ".jpg\",\"audiourl\":\"" + m + ".aac\"}");
             info.setDate(1000 + i);
             dao.insertOneSearch(info);
         }
-        DataSource url = DataSource.toDataSource("https://api.kuyinyun.com/media/s102.aac");
+        DataSource url = DataSource.toDataSource("http://api.kuyinyun.com/media/s102.aac");
         ShadowMediaPlayer.addMediaInfo(url, new ShadowMediaPlayer.MediaInfo(60000, 0));
         open();
         RecyclerView list = page.findViewById(R.id.gvDownload);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    static final String MEDIA = "https://api.kuyinyun.com/media/";
+    static final String MEDIA = "http://api.kuyinyun.com/media/";
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private MainActivity activity;
     private View home;
@@ -51,6 +53,8 @@ public class HomeFragmentTest {
         RecyclerView songs = home.findViewById(R.id.gvMusic);
         Idle.until(() -> videos.getChildCount() > 0 && songs.getChildCount() > 0);
         assertEquals(4, videos.getAdapter().getItemCount());
+        ImageView picture = videos.getChildAt(0).findViewById(R.id.imgVideo);
+        Idle.until(() -> picture.getDrawable() instanceof BitmapDrawable);
         assertEquals("铃声视频01", title(videos, 0));
         assertEquals(5, songs.getAdapter().getItemCount());
         assertEquals("可能的夏天", title(songs, 0));

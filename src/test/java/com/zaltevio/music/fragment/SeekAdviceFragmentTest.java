@@ -41,10 +41,9 @@ public class SeekAdviceFragmentTest {
         list.getChildAt(0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SeekAdviceActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://api.kuyinyun.com/article/1.html", started.getStringExtra("URL"));
+        assertEquals("http://api.kuyinyun.com/article/1.html", started.getStringExtra("URL"));
         assertEquals("如何挑选一首好铃声", started.getStringExtra("title"));
 
-        started.putExtra("URL", ContentStub.baseUrl() + "/article/1.html");
         SeekAdviceActivity article = Robolectric.buildActivity(SeekAdviceActivity.class, started).setup().get();
         ShadowWebView web = shadowOf((RichEditor) article.findViewById(R.id.richEditor));
         Idle.until(() -> web.getLastLoadDataWithBaseURL() != null);

@@ -22,7 +22,7 @@ public class RequestArticleHtmlTest {
         Object[] got = new Object[2];
         for (int i = 0; i < 2; i++) {
             int n = i;
-            RequestArticleHtml.getData("https://api.kuyinyun.com/article/" + (n == 0 ? 1 : 999) + ".html",
+            RequestArticleHtml.getData("http://api.kuyinyun.com/article/" + (n == 0 ? 1 : 999) + ".html",
                     new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

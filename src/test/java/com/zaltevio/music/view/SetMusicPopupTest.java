@@ -43,7 +43,7 @@ public class SetMusicPopupTest {
     public void likeUnlikeAndActions() {
         OkHttpUtils.initClient(ContentStub.client());
         ResponseUtils.setUserType("0");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.kuyinyun.com/media/s101.aac"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.kuyinyun.com/media/s101.aac"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = HomeFragmentTest.find(activity, HomeFragment.class, null).getView();
