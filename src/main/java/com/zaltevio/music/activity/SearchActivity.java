@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -247,20 +248,30 @@ public class SearchActivity extends AppCompatActivity {
      * 获取酷音云数据
      */
     private void getMusicListData(String SearchTerm , boolean isUpdate) {
-        // The term goes into the query string as is. Pages hold 20 items (ps=20); a page shorter
+        // The term goes into the query string encoded. Pages hold 20 items (ps=20); a page shorter
         // than this is treated as the last one.
-        RequestArticleHtml.getData("https://api.kuyinyun.com/p/search?a=YOUR_APP_ID&w="+SearchTerm+"&px="+musicPx+"&ps=20&tc=testTc", new StringCallback() {
+        RequestArticleHtml.getData("https://api.kuyinyun.com/p/search?a=YOUR_APP_ID&w="+Uri.encode(SearchTerm)+"&px="+musicPx+"&ps=20&tc=testTc", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("eeeeee","onError");
+                // A failed page can be asked for again on the next pull.
+                loadFlag = true;
+                Toast.makeText(SearchActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.d("eeeeee","response");
-                KuYinSearchBean kuYinSearchBean = new Gson().fromJson(response, KuYinSearchBean.class);
-                // A null data field ends paging just as a short page does.
-                if (kuYinSearchBean.getData() != null){
+                // A page for an earlier term is dropped once a new search has started.
+                if (!SearchTerm.equals(SearchActivity.this.SearchTerm)) return;
+                KuYinSearchBean kuYinSearchBean = null;
+                try {
+                    kuYinSearchBean = new Gson().fromJson(response, KuYinSearchBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // A body that is not a page, or a null data field, ends paging just as a short page does.
+                if (kuYinSearchBean != null && kuYinSearchBean.getData() != null){
                     musicPx++;
                     // isUpdate replaces the list for a fresh search; otherwise the page is added
                     // to the end.
@@ -426,8 +437,8 @@ public class SearchActivity extends AppCompatActivity {
             tvRecord.setText(bean.getTitle());
             imgStop.setImageResource(R.drawable.play_s);
             // MediaPlayer.create returns null when it can't prepare the source; the
-            // setOnCompletionListener call just below would then throw and be caught, leaving the
-            // UI showing playback with no player.
+            // setOnCompletionListener call just below would then throw and be caught, and the
+            // catch stops the record and shows the play icon.
             mMediaPlayer = MediaPlayer.create(SearchActivity.this, Uri.parse(bean.getAudiourl()));
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -441,6 +452,8 @@ public class SearchActivity extends AppCompatActivity {
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            imgRecord.clearAnimation();
+            imgStop.setImageResource(R.drawable.play);
         }
     }
 
@@ -448,6 +461,10 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
 

@@ -75,9 +75,9 @@ public class SeekAdviceActivity extends AppCompatActivity {
                     Element body = Jsoup.connect(URL).get().select("div.col-md-8").first();
                     for (Element e : body.select("img")){
                         String src = e.attr("src");
-                        // Data URIs are left as they are; every other src is prefixed with the
-                        // site root, including ones that are already absolute.
-                        if (!src.startsWith("data")){
+                        // Data URIs and absolute addresses are left as they are; every other src
+                        // is prefixed with the site root.
+                        if (!src.startsWith("data") && !src.startsWith("http")){
                             e.attr("src","http://www.musictoday.cn/"+src);
                         }
                     }

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.zaltevio.music.R;
@@ -83,7 +84,13 @@ public class VideoActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                showVideos(new Gson().fromJson(response, RingtoneListBean.class).getData());
+                RingtoneListBean listBean = null;
+                try {
+                    listBean = new Gson().fromJson(response, RingtoneListBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                showVideos(listBean == null ? null : listBean.getData());
             }
         });
     }

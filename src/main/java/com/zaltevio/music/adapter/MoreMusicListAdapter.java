@@ -39,22 +39,22 @@ public class MoreMusicListAdapter extends RecyclerView.Adapter<MoreMusicListAdap
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_more_music_list, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_more_music_list, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.clBg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The bean is looked up at tap time; if the position is NO_POSITION (-1),
-                    // mList.get throws here, outside the try block.
+                    // The bean is looked up at tap time; a row being removed or rebound has no position.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClickPlay(mList.get(holder.getAdapterPosition()));
                 }
             });
             holder.llMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same lookup as the play tap, with the same failure while the row is being
-                    // removed.
+                    // Same lookup as the play tap, skipped the same way while the row is being removed.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClickMore(mList.get(holder.getAdapterPosition()));
                 }
             });

@@ -46,28 +46,30 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Re
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_search, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_search, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.clBg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Passes the bean rather than the index, so the listener gets the item the
-                    // user sees even after the list shifts.
+                    // user sees even after the list shifts; a row without a position is skipped.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClickPlay(mList.get(holder.getAdapterPosition()));
                 }
             });
             holder.tvSetTinkle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A NO_POSITION (-1) during a layout change makes mList.get throw inside the
-                    // click handler.
+                    // A NO_POSITION (-1) during a layout change has no bean to pass.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClickSetTinkle(mList.get(holder.getAdapterPosition()));
                 }
             });
             holder.imgDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClickDownload(mList.get(holder.getAdapterPosition()));
 
 

@@ -39,15 +39,14 @@ public class SeekAdviceAdapter extends RecyclerView.Adapter<SeekAdviceAdapter.Re
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item's root layout params are not applied.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_seek_advice_list, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_seek_advice_list, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.clBg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The entry is looked up when tapped; a NO_POSITION (-1) index throws here,
-                    // since the try only covers setup.
+                    // The entry is looked up when tapped; a row without a position (-1) is skipped.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClick(mList.get(holder.getAdapterPosition()));
                 }
             });

@@ -111,11 +111,12 @@ public class Tiktok2Adapter extends PagerAdapter {
                             @NonNull Object object) {
         View itemView = (View) object;
         container.removeView(itemView);
-        // The bean is read by position, so the list must not have shrunk below that position since
-        // the page was created.
-        RingtoneListBean.RingtoneItemBean bean = mVideoBeans.get(position);
-        PreloadManager.getInstance(container.getContext())
-                .removePreloadTask(bean.getUrl());
+        // The bean is read by position; after the list shrank, a page past its end has none.
+        if (position < mVideoBeans.size()) {
+            RingtoneListBean.RingtoneItemBean bean = mVideoBeans.get(position);
+            PreloadManager.getInstance(container.getContext())
+                    .removePreloadTask(bean.getUrl());
+        }
         // The detached view goes back to the pool for the next page to reuse.
         mViewPool.add(itemView);
     }

@@ -101,33 +101,35 @@ public class TiktokAdapter extends PagerAdapter {
             } else {
                 itemView = LayoutInflater.from(context)
                         .inflate(R.layout.item_tik_tok, container, false);
-                ViewVideoHolder holder   = new ViewVideoHolder(itemView);
-                // Only freshly inflated video views get data and listeners bound; a reused view
-                // keeps the thumbnail, title and listeners from its earlier position.
-                final RingtoneListBean.RingtoneItemBean bean = mVideoBeans.get(position);
-                PreloadManager.getInstance(context)
-                        .addPreloadTask(bean.getUrl(), position);
-                Glide.with(context)
-                        .load(bean.getPvurl())
-                        .placeholder(android.R.color.white)
-                        .into(holder.mThumb);
-                holder.mTitle.setText(bean.getNm());
-                holder.likeButton.setLiked(false);
-                //底部item的点击事件
-                holder.tvSet.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        onItemClickListener.onItemClickSetTinkle(mVideoBeans.get(position));
-                    }
-                });
-                holder.download.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        onItemClickListener.onItemClickDownload(mVideoBeans.get(position));
-                    }
-                });
-                holder.mPosition = position;
+                new ViewVideoHolder(itemView);
             }
+        }
+        if (itemView.getTag() instanceof ViewVideoHolder) {
+            ViewVideoHolder holder = (ViewVideoHolder) itemView.getTag();
+            // Video views get data and listeners bound on every use, new or taken from the pool.
+            final RingtoneListBean.RingtoneItemBean bean = mVideoBeans.get(position);
+            PreloadManager.getInstance(context)
+                    .addPreloadTask(bean.getUrl(), position);
+            Glide.with(context)
+                    .load(bean.getPvurl())
+                    .placeholder(android.R.color.white)
+                    .into(holder.mThumb);
+            holder.mTitle.setText(bean.getNm());
+            holder.likeButton.setLiked(false);
+            //底部item的点击事件
+            holder.tvSet.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickListener.onItemClickSetTinkle(mVideoBeans.get(position));
+                }
+            });
+            holder.download.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickListener.onItemClickDownload(mVideoBeans.get(position));
+                }
+            });
+            holder.mPosition = position;
         }
         container.addView(itemView);
         return itemView;
@@ -140,10 +142,13 @@ public class TiktokAdapter extends PagerAdapter {
                             @NonNull Object object) {
         View itemView = (View) object;
         container.removeView(itemView);
-        // Ad beans reach this call too, so removePreloadTask receives the URL of an ad bean.
-        RingtoneListBean.RingtoneItemBean bean = mVideoBeans.get(position);
-        PreloadManager.getInstance(container.getContext())
-                .removePreloadTask(bean.getUrl());
+        // Ad beans reach this call too, so removePreloadTask receives the URL of an ad bean. After
+        // the list shrank, a page past its end has no bean left to look up.
+        if (position < mVideoBeans.size()) {
+            RingtoneListBean.RingtoneItemBean bean = mVideoBeans.get(position);
+            PreloadManager.getInstance(container.getContext())
+                    .removePreloadTask(bean.getUrl());
+        }
         mViewPool.add(itemView);
     }
 
@@ -222,14 +227,14 @@ public class TiktokAdapter extends PagerAdapter {
     }
 
     /**
-     * Ads are placed by index within the new batch only, so the ad spacing across the combined
-     * list lines up only if the existing count keeps the positions on the every-fourth pattern.
+     * Ads are placed by index across the combined list: the items already after the last ad count
+     * toward the next one, so the ads stay on the every-fourth slots.
      */
     public void addData(List<RingtoneListBean.RingtoneItemBean> videoBeans) {
         RingtoneListBean.RingtoneItemBean ringtoneItemBean = new RingtoneListBean.RingtoneItemBean();
         ringtoneItemBean.setId("-1");
         for (int i = videoBeans.size(); i > 0; i--) {
-            if (i % 3 == 0) {
+            if ((i + mVideoBeans.size() % 4) % 3 == 0) {
                 videoBeans.add(i, ringtoneItemBean);
             }
         }

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.zaltevio.music.currentFragment.MyFragment;
@@ -25,9 +26,11 @@ public class MainPager2Adapter extends FragmentStateAdapter {
      * entries with new fragments.
      */
     private static final SparseArray<Fragment> arr = new SparseArray<>();
+    private final FragmentManager fragmentManager;
 
     public MainPager2Adapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        fragmentManager = fragmentActivity.getSupportFragmentManager();
         arr.put(ONE, new HomeFragment());
         arr.put(TWO, new SeekAdviceFragment());
         arr.put(THREE, new MyFragment());
@@ -35,14 +38,14 @@ public class MainPager2Adapter extends FragmentStateAdapter {
 
     public void OnItemClickListener() {
 
-        // Keys are 0..size-1, so the index doubles as the key. Only the home and "my" pages
-        // receive the call.
-        for (int i = 0; i < arr.size(); i++) {
+        // The pages the pager holds, also those it restored with a recreated activity. Only the
+        // home and "my" pages receive the call.
+        for (Fragment fragment : fragmentManager.getFragments()) {
 
-            if (arr.get(i) instanceof HomeFragment) {
-                ((HomeFragment) arr.get(i)).OnItemClickListener();
-            } else if (arr.get(i) instanceof MyFragment) {
-                ((MyFragment) arr.get(i)).OnItemClickListener();
+            if (fragment instanceof HomeFragment) {
+                ((HomeFragment) fragment).OnItemClickListener();
+            } else if (fragment instanceof MyFragment) {
+                ((MyFragment) fragment).OnItemClickListener();
             }
         }
     }

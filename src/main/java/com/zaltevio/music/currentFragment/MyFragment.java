@@ -302,7 +302,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onItemClickDelete(KuYinSearchBean.SearchResultBean rows) {//删除
-                        rlRecord.setVisibility(View.VISIBLE);
+                        rlRecord.setVisibility(View.GONE);
                         StopMusic();
                         String downloadDaoJson = new Gson().toJson(rows);
                         // The row is found by its serialized JSON. A match needs Gson to produce
@@ -390,7 +390,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             Uri uri = Uri.parse(searchResultBean.getAudiourl());
             // MediaPlayer.create returns null when the source cannot be prepared. Any exception
             // from the calls that follow is caught below, and the player bar is left showing the
-            // new title.
+            // new title, with the record stopped and the play icon.
             mMediaPlayer = MediaPlayer.create(getActivity(), uri);
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -405,6 +405,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            imgRecord.clearAnimation();
+            imgStop.setImageResource(R.drawable.play);
         }
     }
     //停止
@@ -571,6 +573,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      */
     public void OnItemClickListener() {
         rlRecord.setVisibility(View.GONE);
+        StopMusic();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         StopMusic();
     }
 }

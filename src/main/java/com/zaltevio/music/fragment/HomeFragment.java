@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.zaltevio.music.R;
@@ -81,7 +82,7 @@ public class HomeFragment extends Fragment {
     private SetMusicPopup setMusicPopup;
     /**
      * Page index for the music request. It moves forward one page per full response and goes back
-     * to 0 on any short page.
+     * to 0 on a short page after the first.
      */
     private int musicPx = 0;
     private List<RingtoneClassListBean.ClassItemBean> titleListTemp = new ArrayList<>();
@@ -144,10 +145,15 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
-                // If the response is not valid JSON, Gson throws here inside the callback. A null
-                // data field is skipped, so the strip keeps its current items.
-                RingtoneListBean classListBean = new Gson().fromJson(response, RingtoneListBean.class);
-                if (classListBean.getData() != null) {
+                // A body that is not JSON, an empty body or a null data field is skipped, so the
+                // strip keeps its current items.
+                RingtoneListBean classListBean = null;
+                try {
+                    classListBean = new Gson().fromJson(response, RingtoneListBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (classListBean != null && classListBean.getData() != null) {
                     videoListAdapter.updateData(classListBean.getData());
                 }
             }
@@ -168,23 +174,29 @@ public class HomeFragment extends Fragment {
         RequestArticleHtml.getData("https://api.kuyinyun.com/p/q_colres?tc=testTc&id=324813&px=" + musicPx + "&a=YOUR_MUSIC_APP_ID&ps=5", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                llChange.setEnabled(true);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                // This re-enables the "change" button that the click handler disabled. onError
-                // does not re-enable it, so one failed request leaves the button off.
+                // This re-enables the "change" button that the click handler disabled, as onError
+                // does.
                 llChange.setEnabled(true);
-                KuYinSearchBean searchBean = new Gson().fromJson(response, KuYinSearchBean.class);
+                KuYinSearchBean searchBean = null;
+                try {
+                    searchBean = new Gson().fromJson(response, KuYinSearchBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // Only a full page of 5 is shown. For example, with px=3 returning 2 items, px
-                // resets to 0 and the first page is fetched instead. If page 0 itself is short or
-                // has no data, this retries without end.
-                if (searchBean.getData() != null && searchBean.getData().size() == 5){
+                // resets to 0 and the first page is fetched instead. A short page 0 (or one that
+                // is not a page at all) is not fetched again.
+                if (searchBean != null && searchBean.getData() != null && searchBean.getData().size() == 5){
                     musicListAdapter.updateData(searchBean.getData());
                     // This advances only after a page has been shown, so the next "change" asks
                     // for the following page.
                     musicPx++;
-                }else{
+                }else if (musicPx > 0){
                     // incomplete page: restart from the first page
                     musicPx = 0;
                     getMusicListData();
@@ -425,8 +437,8 @@ public class HomeFragment extends Fragment {
             imgStop.setImageResource(R.drawable.play_s);
             Uri uri = Uri.parse(bean.getAudiourl());
             // MediaPlayer.create prepares the audio synchronously and returns null on failure. In
-            // that case the next call throws, the catch below swallows it, and the player stays
-            // null.
+            // that case the next call throws, the catch below stops the cover and shows the play
+            // icon, and the player stays null.
             mMediaPlayer = MediaPlayer.create(getActivity(), uri);
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -441,6 +453,8 @@ public class HomeFragment extends Fragment {
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            imgRecord.clearAnimation();
+            imgStop.setImageResource(R.drawable.play);
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zaltevio.music.R;
 import com.zaltevio.music.adapter.MoreMusicListAdapter;
@@ -102,10 +103,15 @@ public class MoreFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
-                KuYinSearchBean searchBean = new Gson().fromJson(response, KuYinSearchBean.class);
+                KuYinSearchBean searchBean = null;
+                try {
+                    searchBean = new Gson().fromJson(response, KuYinSearchBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // Items are passed on when data is present, with no size check, unlike the home
                 // list.
-                if (searchBean.getData() != null){
+                if (searchBean != null && searchBean.getData() != null){
                     musicListAdapter.updateData(searchBean.getData());
                 }
             }

@@ -21,8 +21,14 @@ import okhttp3.Call;
 public class DownloadMusic {
 
     private static DownloadDao dao = App.getInstance().getDatabase().downloadDao();
+    /** A failed download is tried this many times more before it gives up. */
+    private static final int RETRIES = 2;
 
     public static void downloadMusic(KuYinSearchBean.SearchResultBean item, String musicType) {
+        downloadMusic(item, musicType, RETRIES);
+    }
+
+    private static void downloadMusic(KuYinSearchBean.SearchResultBean item, String musicType, int retries) {
 
         String fileDir = Environment.getExternalStorageDirectory().getPath() + "/Download";
 
@@ -31,10 +37,13 @@ public class DownloadMusic {
         DownloadUtils.download(item.getAudiourl(), new FileCallBack(fileDir, toFileName(item.getTitle() + musicType)) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showShort("下载失败，正在重试。");
-                // Retries immediately with no limit or delay, so a URL that always fails keeps
-                // downloading and toasting.
-                downloadMusic(item, musicType);
+                // Retries immediately, RETRIES times at most, then tells the user it failed.
+                if (retries > 0) {
+                    ToastUtils.showShort("下载失败，正在重试。");
+                    downloadMusic(item, musicType, retries - 1);
+                } else {
+                    ToastUtils.showShort("下载失败");
+                }
             }
 
             @Override
@@ -67,15 +76,23 @@ public class DownloadMusic {
     }
 
     public static void downloadVideo(RingtoneListBean.RingtoneItemBean ringtoneItemBean, String musicType) {
+        downloadVideo(ringtoneItemBean, musicType, RETRIES);
+    }
+
+    private static void downloadVideo(RingtoneListBean.RingtoneItemBean ringtoneItemBean, String musicType, int retries) {
         String fileDir = Environment.getExternalStorageDirectory().getPath() + "/Download";
         ToastUtils.showShort("正在下载中");
         DownloadUtils.download(ringtoneItemBean.getUrl(), new FileCallBack(fileDir, toFileName(ringtoneItemBean.getNm() + musicType)) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showShort("下载失败，正在重试。");
-                // Same unbounded retry as the music download, and no database record is written on
+                // Same bounded retry as the music download, and no database record is written on
                 // success.
-                downloadVideo(ringtoneItemBean, musicType);
+                if (retries > 0) {
+                    ToastUtils.showShort("下载失败，正在重试。");
+                    downloadVideo(ringtoneItemBean, musicType, retries - 1);
+                } else {
+                    ToastUtils.showShort("下载失败");
+                }
             }
 
             @Override

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -56,7 +57,8 @@ public class MainActivityTest {
         record.setBean(new Gson().toJson(song));
         App.getInstance().getDatabase().downloadDao().insertOneSearch(record);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ViewPager2 pager = activity.findViewById(R.id.viewPager2);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertTrue(activity.findViewById(R.id.tvHome).isSelected());
@@ -84,5 +86,14 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, mine.findViewById(R.id.rlRecord).getVisibility());
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+
+        // A recreated screen (rotation) releases the playing track, and its restored pages take page changes.
+        downloads.getChildAt(0).findViewById(R.id.clBg).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+        activity = controller.recreate().get();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+        activity.findViewById(R.id.tvHome).performClick();
+        Idle.main();
+        assertTrue(activity.findViewById(R.id.tvHome).isSelected());
     }
 }

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,12 +38,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity a;
 
     @Before
     public void setUp() {
         OkHttpUtils.initClient(ContentStub.client());
-        a = Robolectric.setupActivity(SearchActivity.class);
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        a = controller.get();
     }
 
     private static List<String> tags(ViewGroup flow) {
@@ -118,5 +122,27 @@ public class SearchActivityTest {
         assertFalse(player.isPlaying());
         a.findViewById(R.id.imgStop).performClick();
         assertTrue(player.isPlaying());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedAgain() {
+        boolean[] offline = {false};
+        OkHttpUtils.initClient(ContentStub.client().newBuilder().addInterceptor(chain -> {
+            if (offline[0]) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        search("歌手");
+        Idle.until(() -> results().getAdapter().getItemCount() == 20);
+        RefreshLayout refresh = a.findViewById(R.id.swipe_refresh);
+        offline[0] = true;
+        assertTrue(refresh.autoLoadMore());
+        Idle.until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        offline[0] = false;
+        Idle.until(refresh::autoLoadMore);
+        Idle.until(() -> results().getAdapter().getItemCount() == 27);
     }
 }

@@ -28,8 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -113,6 +122,44 @@ public class HomeFragmentTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A short first page is not asked for again; a broken or failed answer leaves the screen usable. */
+    @Test
+    public void shortBrokenAndFailedPages() {
+        AtomicInteger asked = new AtomicInteger();
+        String[] songs = {"{\"data\":[]}"};
+        OkHttpUtils.initClient(ContentStub.client().newBuilder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            if (url.encodedPath().equals("/p/q_colres_vr")) {
+                return answer(chain, "<html>error</html>");
+            }
+            if (!"324813".equals(url.queryParameter("id"))) {
+                return chain.proceed(chain.request());
+            }
+            asked.incrementAndGet();
+            if (songs[0] == null) {
+                throw new IOException("offline");
+            }
+            return answer(chain, songs[0]);
+        }).build());
+        View page = find(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class, null)
+                .getView();
+        Idle.until(() -> asked.get() > 0);
+        Idle.main();
+        assertEquals(1, asked.get());
+        View change = page.findViewById(R.id.llChange);
+        for (String answer : new String[]{"<html>error</html>", null}) {
+            songs[0] = answer;
+            change.performClick();
+            Idle.until(change::isEnabled);
+        }
+        assertEquals(3, asked.get());
+    }
+
+    private static Response answer(Interceptor.Chain chain, String body) {
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("text/html"), body)).build();
     }
 
     public static String title(RecyclerView list, int row) {

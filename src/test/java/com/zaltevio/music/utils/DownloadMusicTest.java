@@ -10,16 +10,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.kuyinyun.stub.ContentStub;
 import com.zaltevio.music.App;
 import com.zaltevio.music.Idle;
 import com.zaltevio.music.R;
+import com.zaltevio.music.bean.KuYinSearchBean;
+import com.zaltevio.music.bean.RingtoneListBean;
 import com.zaltevio.music.activity.MainActivity;
 import com.zaltevio.music.currentActivity.VipActivity;
 import com.zaltevio.music.db.dao.DownloadDao;
 import com.zaltevio.music.fragment.HomeFragment;
 import com.zaltevio.music.fragment.HomeFragmentTest;
 import com.zaltevio.music.info.DownloadInfo;
+import com.zaltevio.music.view.PopupsTest;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -27,9 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMusicTest {
@@ -74,5 +83,26 @@ public class DownloadMusicTest {
         assertEquals(1, dao.queryByDate().size());
         assertEquals(first.getId(), dao.queryByDate().get(0).getId());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadsGiveUp() {
+        AtomicInteger asked = new AtomicInteger();
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            asked.incrementAndGet();
+            throw new IOException("offline");
+        }).build());
+        Gson gson = new Gson();
+        DownloadMusic.downloadMusic(gson.fromJson("{\"title\":\"歌\",\"audiourl\":\"http://api.kuyinyun.com/media/a.aac\"}",
+                KuYinSearchBean.SearchResultBean.class), ".aac");
+        Idle.until(() -> ShadowToast.getLatestToast() != null && "下载失败".equals(PopupsTest.toast()));
+        assertEquals(3, asked.get());
+        DownloadMusic.downloadVideo(gson.fromJson("{\"nm\":\"视频\",\"url\":\"http://api.kuyinyun.com/media/a.mp4\"}",
+                RingtoneListBean.RingtoneItemBean.class), ".mp4");
+        Idle.until(() -> asked.get() == 6);
+        Idle.main();
+        assertEquals(6, asked.get());
+        assertEquals("下载失败", PopupsTest.toast());
+        assertTrue(dao.queryByDate().isEmpty());
     }
 }

@@ -99,7 +99,7 @@ public class PopupsTest {
         assertEquals(main.getString(R.string.screens_tip_no_download), toast());
     }
 
-    static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 

@@ -45,6 +45,9 @@ public class ViewRulesTest {
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         assertEquals(150 + 4, flow.getMeasuredWidth());
         assertEquals(50, flow.getMeasuredHeight());
+        flow.addView(new View(ctx));
+        flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
     }
 
     @Test
