@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -264,12 +262,7 @@ public class SearchActivity extends AppCompatActivity {
                 Log.d("eeeeee","response");
                 // A page for an earlier term is dropped once a new search has started.
                 if (!SearchTerm.equals(SearchActivity.this.SearchTerm)) return;
-                KuYinSearchBean kuYinSearchBean = null;
-                try {
-                    kuYinSearchBean = new Gson().fromJson(response, KuYinSearchBean.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                KuYinSearchBean kuYinSearchBean = ResponseUtils.fromJson(response, KuYinSearchBean.class);
                 // A body that is not a page, or a null data field, ends paging just as a short page does.
                 if (kuYinSearchBean != null && kuYinSearchBean.getData() != null){
                     musicPx++;

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.zaltevio.music.R;
@@ -84,12 +83,7 @@ public class VideoActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                RingtoneListBean listBean = null;
-                try {
-                    listBean = new Gson().fromJson(response, RingtoneListBean.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                RingtoneListBean listBean = ResponseUtils.fromJson(response, RingtoneListBean.class);
                 showVideos(listBean == null ? null : listBean.getData());
             }
         });

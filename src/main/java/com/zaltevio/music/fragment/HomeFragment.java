@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.zaltevio.music.R;
@@ -147,12 +146,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(String response, int id) {
                 // A body that is not JSON, an empty body or a null data field is skipped, so the
                 // strip keeps its current items.
-                RingtoneListBean classListBean = null;
-                try {
-                    classListBean = new Gson().fromJson(response, RingtoneListBean.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                RingtoneListBean classListBean = ResponseUtils.fromJson(response, RingtoneListBean.class);
                 if (classListBean != null && classListBean.getData() != null) {
                     videoListAdapter.updateData(classListBean.getData());
                 }
@@ -182,12 +176,7 @@ public class HomeFragment extends Fragment {
                 // This re-enables the "change" button that the click handler disabled, as onError
                 // does.
                 llChange.setEnabled(true);
-                KuYinSearchBean searchBean = null;
-                try {
-                    searchBean = new Gson().fromJson(response, KuYinSearchBean.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                KuYinSearchBean searchBean = ResponseUtils.fromJson(response, KuYinSearchBean.class);
                 // Only a full page of 5 is shown. For example, with px=3 returning 2 items, px
                 // resets to 0 and the first page is fetched instead. A short page 0 (or one that
                 // is not a page at all) is not fetched again.

@@ -12,13 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zaltevio.music.R;
 import com.zaltevio.music.adapter.MoreMusicListAdapter;
 import com.zaltevio.music.bean.KuYinSearchBean;
 import com.zaltevio.music.requst.RequestArticleHtml;
+import com.zaltevio.music.utils.ResponseUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.RechageBean;
 
@@ -103,12 +102,7 @@ public class MoreFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
-                KuYinSearchBean searchBean = null;
-                try {
-                    searchBean = new Gson().fromJson(response, KuYinSearchBean.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                KuYinSearchBean searchBean = ResponseUtils.fromJson(response, KuYinSearchBean.class);
                 // Items are passed on when data is present, with no size check, unlike the home
                 // list.
                 if (searchBean != null && searchBean.getData() != null){

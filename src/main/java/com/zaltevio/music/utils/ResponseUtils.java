@@ -2,8 +2,10 @@ package com.zaltevio.music.utils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.zsxf.framework.bean.req.ReqLoginBean;
 
 import java.text.ParseException;
@@ -40,6 +42,16 @@ public class ResponseUtils {
             return code != null && "0".equals(code.getAsString());
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** The answer read as type, or null when it is empty or not JSON. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
