@@ -119,22 +119,22 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        search = (TextView) findViewById(R.id.search);
-        nvSearch = (NestedScrollView) findViewById(R.id.nvSearch);
-        history = (LinearLayout) findViewById(R.id.history);
-        imgDelete = (ImageView) findViewById(R.id.imgDelete);
-        flHistory = (FlowLayout) findViewById(R.id.flHistory);
-        recommend = (LinearLayout) findViewById(R.id.recommend);
-        flRecommend = (FlowLayout) findViewById(R.id.flRecommend);
-        nvResult = (NestedScrollView) findViewById(R.id.nvResult);
-        gvSearch = (RecyclerView) findViewById(R.id.gvSearch);
+        imgBack = findViewById(R.id.imgBack);
+        etSearch = findViewById(R.id.etSearch);
+        search = findViewById(R.id.search);
+        nvSearch = findViewById(R.id.nvSearch);
+        history = findViewById(R.id.history);
+        imgDelete = findViewById(R.id.imgDelete);
+        flHistory = findViewById(R.id.flHistory);
+        recommend = findViewById(R.id.recommend);
+        flRecommend = findViewById(R.id.flRecommend);
+        nvResult = findViewById(R.id.nvResult);
+        gvSearch = findViewById(R.id.gvSearch);
         refreshLayout = (RefreshLayout) findViewById(R.id.swipe_refresh);
-        imgRecord = (ImageView) findViewById(R.id.imgRecord);
-        tvRecord = (TextView) findViewById(R.id.tvRecord);
-        imgStop = (ImageView) findViewById(R.id.imgStop);
-        rlRecord = (RelativeLayout) findViewById(R.id.rlRecord);
+        imgRecord = findViewById(R.id.imgRecord);
+        tvRecord = findViewById(R.id.tvRecord);
+        imgStop = findViewById(R.id.imgStop);
+        rlRecord = findViewById(R.id.rlRecord);
         initRoom();
     }
 
@@ -169,7 +169,7 @@ public class SearchActivity extends AppCompatActivity {
         for (int i = 0; i < historyBeanList.size(); i++) {
             LinearLayout viewContentLabel = (LinearLayout) LayoutInflater.from(this).
                     inflate(R.layout.item_search, flHistory, false);
-            TextView tvLabelName = (TextView) viewContentLabel.findViewById(R.id.name);
+            TextView tvLabelName = viewContentLabel.findViewById(R.id.name);
             tvLabelName.setText(historyBeanList.get(i).getSearchTerm());
             // Copied into an effectively final local so the click listener binds to this tag's
             // index.
@@ -196,7 +196,7 @@ public class SearchActivity extends AppCompatActivity {
         for (int i = 0; i < recommendBeanList.size(); i++) {
             LinearLayout viewContentLabel = (LinearLayout) LayoutInflater.from(this).
                     inflate(R.layout.item_search, flRecommend, false);
-            TextView tvLabelName = (TextView) viewContentLabel.findViewById(R.id.name);
+            TextView tvLabelName = viewContentLabel.findViewById(R.id.name);
             tvLabelName.setText(recommendBeanList.get(i));
             int position = i;
             viewContentLabel.setOnClickListener(new View.OnClickListener() {

@@ -47,9 +47,9 @@ public class SeekAdviceActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        richEditor = (RichEditor) findViewById(R.id.richEditor);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        richEditor = findViewById(R.id.richEditor);
         // The editor is used only to render, so input is turned off.
         richEditor.setInputEnabled(false);
     }

@@ -65,8 +65,8 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        imgBack = findViewById(R.id.imgBack);
+        viewPager = findViewById(R.id.viewPager);
         videoView = new VideoView(this);
     }
 

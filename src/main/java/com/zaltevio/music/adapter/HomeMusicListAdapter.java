@@ -144,14 +144,14 @@ public class HomeMusicListAdapter extends RecyclerView.Adapter<HomeMusicListAdap
 
         public RecyclerViewHolder(View view) {
             super(view);
-            clBg = (ConstraintLayout) view.findViewById(R.id.clBg);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSinger = (TextView) view.findViewById(R.id.tvSinger);
-            imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
-            llNoPlay = (LinearLayout) view.findViewById(R.id.llNoPlay);
-            tvSetTinkle = (TextView) view.findViewById(R.id.tvSetTinkle);
-            imgDownload = (ImageView) view.findViewById(R.id.imgDownload);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
+            clBg = view.findViewById(R.id.clBg);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSinger = view.findViewById(R.id.tvSinger);
+            imgPlay = view.findViewById(R.id.imgPlay);
+            llNoPlay = view.findViewById(R.id.llNoPlay);
+            tvSetTinkle = view.findViewById(R.id.tvSetTinkle);
+            imgDownload = view.findViewById(R.id.imgDownload);
+            tvNumber = view.findViewById(R.id.tvNumber);
 
 
 

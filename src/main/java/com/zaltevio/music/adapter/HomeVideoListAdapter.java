@@ -105,9 +105,9 @@ public class HomeVideoListAdapter extends RecyclerView.Adapter<HomeVideoListAdap
 
         public RecyclerViewHolder(View view) {
             super(view);
-            clBg = (RelativeLayout) view.findViewById(R.id.clBg);
-            imgVideo = (ImageView) view.findViewById(R.id.imgVideo);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            clBg = view.findViewById(R.id.clBg);
+            imgVideo = view.findViewById(R.id.imgVideo);
+            tvTitle = view.findViewById(R.id.tvTitle);
         }
     }
 

@@ -126,11 +126,11 @@ public class MoreMusicListAdapter extends RecyclerView.Adapter<MoreMusicListAdap
 
         public RecyclerViewHolder(View view) {
             super(view);
-            clBg = (ConstraintLayout) view.findViewById(R.id.clBg);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSinger = (TextView) view.findViewById(R.id.tvSinger);
-            llMore = (LinearLayout) view.findViewById(R.id.llMore);
-            imgMusic = (ImageView) view.findViewById(R.id.imgMusic);
+            clBg = view.findViewById(R.id.clBg);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSinger = view.findViewById(R.id.tvSinger);
+            llMore = view.findViewById(R.id.llMore);
+            imgMusic = view.findViewById(R.id.imgMusic);
 
 
 

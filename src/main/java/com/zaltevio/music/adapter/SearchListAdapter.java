@@ -154,14 +154,14 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Re
 
         public RecyclerViewHolder(View view) {
             super(view);
-            clBg = (ConstraintLayout) view.findViewById(R.id.clBg);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSinger = (TextView) view.findViewById(R.id.tvSinger);
-            imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
-            llNoPlay = (LinearLayout) view.findViewById(R.id.llNoPlay);
-            tvSetTinkle = (TextView) view.findViewById(R.id.tvSetTinkle);
-            imgDownload = (ImageView) view.findViewById(R.id.imgDownload);
-            imgMusic = (ImageView) view.findViewById(R.id.imgMusic);
+            clBg = view.findViewById(R.id.clBg);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSinger = view.findViewById(R.id.tvSinger);
+            imgPlay = view.findViewById(R.id.imgPlay);
+            llNoPlay = view.findViewById(R.id.llNoPlay);
+            tvSetTinkle = view.findViewById(R.id.tvSetTinkle);
+            imgDownload = view.findViewById(R.id.imgDownload);
+            imgMusic = view.findViewById(R.id.imgMusic);
 
 
 

@@ -112,9 +112,9 @@ public class SeekAdviceAdapter extends RecyclerView.Adapter<SeekAdviceAdapter.Re
 
         public RecyclerViewHolder(View view) {
             super(view);
-            clBg = (ConstraintLayout) view.findViewById(R.id.clBg);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
+            clBg = view.findViewById(R.id.clBg);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvDate = view.findViewById(R.id.tvDate);
 
 
 

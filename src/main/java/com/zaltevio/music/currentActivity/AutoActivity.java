@@ -38,8 +38,8 @@ public class AutoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
     }
 
     private void initData() {

@@ -51,9 +51,9 @@ public class CommentActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        webView = (WebView) findViewById(R.id.webView);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
     }
 

@@ -65,12 +65,12 @@ public class FeedBackActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        etOpinion = (EditText) findViewById(R.id.etOpinion);
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
-        rvFeedBack = (RecyclerView) findViewById(R.id.rvFeedBack);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        etOpinion = findViewById(R.id.etOpinion);
+        etPhone = findViewById(R.id.etPhone);
+        tvSubmit = findViewById(R.id.tvSubmit);
+        rvFeedBack = findViewById(R.id.rvFeedBack);
         etOpinion.setFilters(new InputFilter[]{new MaxTextLengthUtils(200, this)});
     }
 

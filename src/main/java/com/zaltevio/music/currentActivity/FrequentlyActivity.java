@@ -43,10 +43,10 @@ public class FrequentlyActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        webView = (WebView) findViewById(R.id.webView);
-        svFaq = (ScrollView) findViewById(R.id.svFaq);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        webView = findViewById(R.id.webView);
+        svFaq = findViewById(R.id.svFaq);
     }
 
     private void initData() {

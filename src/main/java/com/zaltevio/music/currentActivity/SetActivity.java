@@ -47,11 +47,11 @@ public class SetActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        swCache = (SwitchCompat) findViewById(R.id.swCache);
-        llClearCache = (LinearLayout) findViewById(R.id.llClearCache);
-        tvLogout = (TextView) findViewById(R.id.tvLogout);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        swCache = findViewById(R.id.swCache);
+        llClearCache = findViewById(R.id.llClearCache);
+        tvLogout = findViewById(R.id.tvLogout);
     }
 
     private void initData() {

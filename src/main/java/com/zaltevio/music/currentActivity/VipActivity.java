@@ -119,25 +119,25 @@ public class VipActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        img_uservip = (CircleImageView) findViewById(R.id.me_handimage);
-        vip_username = (TextView) findViewById(R.id.vip_tv3);
-        rechage_rec_view = (RecyclerView) findViewById(R.id.rechage_rec_view);
-        ll_alipay = (ConstraintLayout) findViewById(R.id.ll_alipay);
-        zfb_xuanzhong = (ImageView) findViewById(R.id.zfb_xuanzhong);
-        ll_weixin = (ConstraintLayout) findViewById(R.id.ll_weixin);
-        wx_xuanzhong = (ImageView) findViewById(R.id.wx_xuanzhong);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ll_top = (ConstraintLayout) findViewById(R.id.ll_top);
+        img_uservip = findViewById(R.id.me_handimage);
+        vip_username = findViewById(R.id.vip_tv3);
+        rechage_rec_view = findViewById(R.id.rechage_rec_view);
+        ll_alipay = findViewById(R.id.ll_alipay);
+        zfb_xuanzhong = findViewById(R.id.zfb_xuanzhong);
+        ll_weixin = findViewById(R.id.ll_weixin);
+        wx_xuanzhong = findViewById(R.id.wx_xuanzhong);
+        iv_back = findViewById(R.id.iv_back);
+        ll_top = findViewById(R.id.ll_top);
         promptDialog = new PromptDialog(this);
 
-        pay = (TextView) findViewById(R.id.pay);
-        vip_tv2 = (TextView) findViewById(R.id.vip_tv2);
-        autos = (LinearLayout) findViewById(R.id.autos);
-        vip_img = (ImageView) findViewById(R.id.vip_img);
+        pay = findViewById(R.id.pay);
+        vip_tv2 = findViewById(R.id.vip_tv2);
+        autos = findViewById(R.id.autos);
+        vip_img = findViewById(R.id.vip_img);
         llAlipay = findViewById(R.id.llAlipay);
         llWeixin = findViewById(R.id.llWeixin);
         checkBox = findViewById(R.id.box);
-        autoPollRecyclerView = (AutoPollRecyclerView) findViewById(R.id.autoPollRecyclerView);
+        autoPollRecyclerView = findViewById(R.id.autoPollRecyclerView);
         renewalDescription = findViewById(R.id.renewalDescription);
         to_auto = findViewById(R.id.to_auto);
         tvService = findViewById(R.id.tvService);

@@ -79,14 +79,14 @@ public class SetMusicPopup extends BottomPopupView {
 
 
     private void initView() {
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvSinger = (TextView) findViewById(R.id.tvSinger);
-        likeButton = (LikeButton) findViewById(R.id.likeButton);
-        llPlay = (LinearLayout) findViewById(R.id.llPlay);
-        llDownload = (LinearLayout) findViewById(R.id.llDownload);
-        llSetTinkle = (LinearLayout) findViewById(R.id.llSetTinkle);
-        llDelete = (LinearLayout) findViewById(R.id.llDelete);
+        imgMusic = findViewById(R.id.imgMusic);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvSinger = findViewById(R.id.tvSinger);
+        likeButton = findViewById(R.id.likeButton);
+        llPlay = findViewById(R.id.llPlay);
+        llDownload = findViewById(R.id.llDownload);
+        llSetTinkle = findViewById(R.id.llSetTinkle);
+        llDelete = findViewById(R.id.llDelete);
         // The DAO must be ready before initData, which queries it to set the like state.
         getDao();
     }
