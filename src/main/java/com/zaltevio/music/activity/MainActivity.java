@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // All three pages stay alive: a page change touches the views of home and mine.
         viewPager2.setOffscreenPageLimit(2);
         viewPager2.setAdapter(mainPager2Adapter);
-        selectTab(MainPager2Adapter.ONE);
+        selectTab(MainPager2Adapter.HOME);
         DeviceUtils.addDevice(this);
         LoginUtils.getUserInfo();
         getConfig();
@@ -103,29 +103,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 // Leaving a page hides the play bar and stops the music of home and mine.
-                mainPager2Adapter.OnItemClickListener();
+                mainPager2Adapter.closePlayer();
                 selectTab(position);
             }
         });
     }
 
     private void selectTab(int position) {
-        tvHome.setSelected(position == MainPager2Adapter.ONE);
-        tvAdvice.setSelected(position == MainPager2Adapter.TWO);
-        tvMine.setSelected(position == MainPager2Adapter.THREE);
+        tvHome.setSelected(position == MainPager2Adapter.HOME);
+        tvAdvice.setSelected(position == MainPager2Adapter.ADVICE);
+        tvMine.setSelected(position == MainPager2Adapter.MINE);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvHome:
-                viewPager2.setCurrentItem(MainPager2Adapter.ONE, false);
+                viewPager2.setCurrentItem(MainPager2Adapter.HOME, false);
                 break;
             case R.id.tvAdvice:
-                viewPager2.setCurrentItem(MainPager2Adapter.TWO, false);
+                viewPager2.setCurrentItem(MainPager2Adapter.ADVICE, false);
                 break;
             case R.id.tvMine:
-                viewPager2.setCurrentItem(MainPager2Adapter.THREE, false);
+                viewPager2.setCurrentItem(MainPager2Adapter.MINE, false);
                 break;
         }
     }

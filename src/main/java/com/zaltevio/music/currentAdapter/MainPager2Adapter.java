@@ -13,13 +13,13 @@ import com.zaltevio.music.fragment.HomeFragment;
 import com.zaltevio.music.fragment.SeekAdviceFragment;
 
 /**
- * Three fixed pages, keyed 0, 1 and 2 by ONE, TWO and THREE.
+ * Three fixed pages, keyed 0, 1 and 2 by HOME, ADVICE and MINE.
  */
 public class MainPager2Adapter extends FragmentStateAdapter {
 
-    public static int ONE = 0;
-    public static int TWO = 1;
-    public static int THREE = 2;
+    public static int HOME = 0;
+    public static int ADVICE = 1;
+    public static int MINE = 2;
 
     /**
      * Static, so every adapter instance shares one map; each constructor call replaces all three
@@ -31,21 +31,21 @@ public class MainPager2Adapter extends FragmentStateAdapter {
     public MainPager2Adapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         fragmentManager = fragmentActivity.getSupportFragmentManager();
-        arr.put(ONE, new HomeFragment());
-        arr.put(TWO, new SeekAdviceFragment());
-        arr.put(THREE, new MyFragment());
+        arr.put(HOME, new HomeFragment());
+        arr.put(ADVICE, new SeekAdviceFragment());
+        arr.put(MINE, new MyFragment());
     }
 
-    public void OnItemClickListener() {
+    public void closePlayer() {
 
         // The pages the pager holds, also those it restored with a recreated activity. Only the
         // home and "my" pages receive the call.
         for (Fragment fragment : fragmentManager.getFragments()) {
 
             if (fragment instanceof HomeFragment) {
-                ((HomeFragment) fragment).OnItemClickListener();
+                ((HomeFragment) fragment).closePlayer();
             } else if (fragment instanceof MyFragment) {
-                ((MyFragment) fragment).OnItemClickListener();
+                ((MyFragment) fragment).closePlayer();
             }
         }
     }

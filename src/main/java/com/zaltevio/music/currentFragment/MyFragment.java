@@ -221,7 +221,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), SetActivity.class);
-                StopMusic();
+                stopMusic();
                 startActivity(intent);
             }
         });
@@ -240,10 +240,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 // A stored FAQ URL is passed along with frequentlyBoole true. Without one,
                 // FrequentlyActivity is opened with false and no URL.
                 if(!StringUtils.isEmpty(SPUtils.getInstance().getString("frequently"))){
-                    StopMusic();
+                    stopMusic();
                     startActivity(new Intent(getContext(), FrequentlyActivity.class).putExtra("frequentlyBoole",true).putExtra("url",SPUtils.getInstance().getString("frequently")).putExtra("title","常见问题"));
                 }else {
-                    StopMusic();
+                    stopMusic();
                     startActivity(new Intent(getActivity(), FrequentlyActivity.class).putExtra("frequentlyBoole",false).putExtra("title","常见问题"));
                 }
             }
@@ -253,7 +253,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), FeedBackActivity.class);
-                StopMusic();
+                stopMusic();
                 startActivity(intent);
             }
         });
@@ -293,7 +293,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         // Downloading is gated the same way: with the pay switch on, non-VIP users
                         // are taken to the VIP page.
                         if (InitAdConfig.isOpenPayFlag()&&!ResponseUtils.isVipUser()){
-                            StopMusic();
+                            stopMusic();
                             startActivity(new Intent(getActivity(), VipActivity.class));
                         }else{
                             DownloadMusic.downloadMusic(rows,".aac");
@@ -303,7 +303,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onItemClickDelete(KuYinSearchBean.SearchResultBean rows) {//删除
                         rlRecord.setVisibility(View.GONE);
-                        StopMusic();
+                        stopMusic();
                         String downloadDaoJson = new Gson().toJson(rows);
                         // The row is found by its serialized JSON. A match needs Gson to produce
                         // exactly the string stored at download time, so any change to the bean's
@@ -410,7 +410,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         }
     }
     //停止
-    private void StopMusic() {
+    private void stopMusic() {
         // stop() comes before release(), and the field is cleared afterwards. The pause button
         // handler relies on that null to ignore taps once playback has ended this way.
         if (mMediaPlayer != null) {
@@ -430,7 +430,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.llVip:
-                StopMusic();
+                stopMusic();
                 Intent intent = new Intent(getContext(), VipActivity.class);
                 startActivity(intent);
                 break;
@@ -445,7 +445,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         intent.putExtra("appVersion", "1.0.1");  // 当前的app版本
         intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no","huawei")); // 包的渠道号
         intent.putExtra("platform", "android");  // 手机平台 安卓 android 苹果 ios
-        StopMusic();
+        stopMusic();
         // Music is stopped before leaving for the login screen, as it is before every other
         // navigation from this page.
         startActivityForResult(intent, 2457);
@@ -502,7 +502,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             // Non-VIP users are sent to the VIP page instead of customer service, but only while
             // the pay switch is on.
             if (!ResponseUtils.isVipUser() && InitAdConfig.isOpenPayFlag()){
-                StopMusic();
+                stopMusic();
                 startActivity(new Intent(getContext(), VipActivity.class));
             }else {
                 // An empty value, or this one specific value, falls back to the default customer
@@ -512,7 +512,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
                 Uri weChatUri = Uri.parse(uri);
                 Intent weChatIntent = new Intent(Intent.ACTION_VIEW, weChatUri);
-                StopMusic();
+                stopMusic();
                 startActivity(weChatIntent);
             }
         }catch (ActivityNotFoundException e){
@@ -571,14 +571,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * This public entry point hides the player bar and releases the player.
      */
-    public void OnItemClickListener() {
+    public void closePlayer() {
         rlRecord.setVisibility(View.GONE);
-        StopMusic();
+        stopMusic();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StopMusic();
+        stopMusic();
     }
 }

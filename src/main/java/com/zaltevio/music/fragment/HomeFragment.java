@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
                             // the flag off, everyone can download.
                             if (InitAdConfig.isOpenPayFlag()) {
                                 if (!ResponseUtils.isVipUser()) {
-                                    StopMusic();
+                                    stopMusic();
                                     Intent intent = new Intent(getActivity(), VipActivity.class);
                                     startActivity(intent);
                                 }else{
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // Music stops before leaving for another screen, so it does not keep playing
                 // behind it.
-                StopMusic();
+                stopMusic();
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
             }
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
         videoListAdapter.setOnItemClickListener(new HomeVideoListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                StopMusic();
+                stopMusic();
                 Intent intent = new Intent(getContext(), VideoActivity.class);
                 // The item is passed as JSON in a nested bundle under "videoBean". VideoActivity
                 // must read it from the "bundle" extra.
@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment {
             public void onItemClickDownload(int pos) {
                 if (InitAdConfig.isOpenPayFlag()) {
                     if (!ResponseUtils.isVipUser()) {
-                        StopMusic();
+                        stopMusic();
                         Intent intent = new Intent(getActivity(), VipActivity.class);
                         startActivity(intent);
                     }else{
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment {
      * Stops and releases the player, then clears it. Other code uses a null player to mean
      * "nothing loaded".
      */
-    private void StopMusic(){
+    private void stopMusic(){
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -450,9 +450,9 @@ public class HomeFragment extends Fragment {
     /**
      * Hides the player bar and stops playback. It is public so the hosting screen can call it.
      */
-    public void OnItemClickListener() {
+    public void closePlayer() {
         rlRecord.setVisibility(View.GONE);
-        StopMusic();
+        stopMusic();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class QqCenterPopup extends CenterPopupView {
                 // Depends on the "label:number" text set in showData. Text without a ':' would
                 // make split[1] throw.
                 String[] split = copyText.split(":");
-                CopyLinkTextHelper.getInstance(QqCenterPopup.this.getContext()).CopyText(split[1]);
+                CopyLinkTextHelper.getInstance(QqCenterPopup.this.getContext()).copyText(split[1]);
                 Toast.makeText(QqCenterPopup.this.getContext(), "复制成功", Toast.LENGTH_SHORT).show();
             }
         });
