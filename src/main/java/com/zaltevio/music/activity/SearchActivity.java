@@ -65,7 +65,7 @@ public class SearchActivity extends AppCompatActivity {
      * 接口得到了数据才给他+1
      */
     private int musicPx = 0;
-    private String SearchTerm;
+    private String searchTerm;
     /**
      * loadFlag blocks a second load-more while one is in flight; hasData is false once a page
      * comes back short or empty.
@@ -148,12 +148,12 @@ public class SearchActivity extends AppCompatActivity {
         if (list != null && list.size() > 0){
             history.setVisibility(View.VISIBLE);
             historyBeanList = list;
-            setFlowLayout1();
+            setHistoryFlow();
         }else
             history.setVisibility(View.GONE);
         //热搜数据
-        setFlowLayout1();
-        setFlowLayout2();
+        setHistoryFlow();
+        setRecommendFlow();
 
         //搜索结果页
         GridLayoutManager layoutManager = new GridLayoutManager(this , 1);
@@ -163,7 +163,7 @@ public class SearchActivity extends AppCompatActivity {
         gvSearch.setAdapter(musicAdapter);
     }
 
-    private void setFlowLayout1(){
+    private void setHistoryFlow(){
         //历史记录流式布局
         flHistory.removeAllViews();
         for (int i = 0; i < historyBeanList.size(); i++) {
@@ -186,7 +186,7 @@ public class SearchActivity extends AppCompatActivity {
             flHistory.addView(viewContentLabel);
         }
     }
-    private void setFlowLayout2(){
+    private void setRecommendFlow(){
         //热搜流式布局
         flRecommend.removeAllViews();
         List<String> recommendBeanList = new ArrayList<>();
@@ -214,7 +214,7 @@ public class SearchActivity extends AppCompatActivity {
         // A new term starts from page 0; the request below uses the field, so this must come
         // first.
         musicPx = 0;
-        SearchTerm = searchStr;
+        searchTerm = searchStr;
         //获取音乐库内搜索结果
         getMusicListData(searchStr,true);
         //搜索结果入库
@@ -237,7 +237,7 @@ public class SearchActivity extends AppCompatActivity {
         }
         // This rebuilds the tags from historyBeanList, which is not reloaded here, so a term added
         // here does not appear until the screen is recreated.
-        setFlowLayout1();
+        setHistoryFlow();
         nvSearch.setVisibility(View.GONE);
         nvResult.setVisibility(View.VISIBLE);
     }
@@ -245,10 +245,10 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * 获取酷音云数据
      */
-    private void getMusicListData(String SearchTerm , boolean isUpdate) {
+    private void getMusicListData(String term, boolean isUpdate) {
         // The term goes into the query string encoded. Pages hold 20 items (ps=20); a page shorter
         // than this is treated as the last one.
-        RequestArticleHtml.getData("https://api.kuyinyun.com/p/search?a=YOUR_APP_ID&w="+Uri.encode(SearchTerm)+"&px="+musicPx+"&ps=20&tc=testTc", new StringCallback() {
+        RequestArticleHtml.getData("https://api.kuyinyun.com/p/search?a=YOUR_APP_ID&w="+Uri.encode(term)+"&px="+musicPx+"&ps=20&tc=testTc", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("eeeeee","onError");
@@ -261,7 +261,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(String response, int id) {
                 Log.d("eeeeee","response");
                 // A page for an earlier term is dropped once a new search has started.
-                if (!SearchTerm.equals(SearchActivity.this.SearchTerm)) return;
+                if (!term.equals(searchTerm)) return;
                 KuYinSearchBean kuYinSearchBean = ResponseUtils.fromJson(response, KuYinSearchBean.class);
                 // A body that is not a page, or a null data field, ends paging just as a short page does.
                 if (kuYinSearchBean != null && kuYinSearchBean.getData() != null){
@@ -346,7 +346,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (loadFlag){
                     loadFlag = false;
                     // Uses the last searched term, not the current text of the edit box.
-                    getMusicListData(SearchTerm,false);
+                    getMusicListData(searchTerm,false);
                 }
                 refreshlayout.finishLoadMore(500);
             }else {

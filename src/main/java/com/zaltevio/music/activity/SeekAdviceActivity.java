@@ -57,13 +57,13 @@ public class SeekAdviceActivity extends AppCompatActivity {
     private void initData(){
         // "URL" and "title" extras are both needed; a missing URL makes the fetch throw inside the
         // worker thread.
-        String URL = getIntent().getStringExtra("URL");
+        String url = getIntent().getStringExtra("URL");
         String title = getIntent().getStringExtra("title");
         tvTitle.setText(title);
-        getWeb(URL);
+        getWeb(url);
     }
 
-    private void getWeb(String URL) {
+    private void getWeb(String url) {
         // The network fetch runs off the main thread; the result is put on screen through
         // runOnUiThread.
         new Thread(new Runnable() {
@@ -72,7 +72,7 @@ public class SeekAdviceActivity extends AppCompatActivity {
                 try {
                     // Only the first div.col-md-8 is kept. If none is found, body is null and the
                     // loop below throws, so nothing is shown.
-                    Element body = Jsoup.connect(URL).get().select("div.col-md-8").first();
+                    Element body = Jsoup.connect(url).get().select("div.col-md-8").first();
                     for (Element e : body.select("img")){
                         String src = e.attr("src");
                         // Data URIs and absolute addresses are left as they are; every other src
@@ -83,7 +83,7 @@ public class SeekAdviceActivity extends AppCompatActivity {
                     }
                     // The relaxed safelist plus data: for img src, so inline images survive the
                     // clean, and class kept on all tags for the stylesheet.
-                    String retBodyData = Jsoup.clean(String.valueOf(body), URL,
+                    String retBodyData = Jsoup.clean(String.valueOf(body), url,
                             Safelist.relaxed()
                                     .addProtocols("img", "src", "data")
                                     .addAttributes(":all", "class"));

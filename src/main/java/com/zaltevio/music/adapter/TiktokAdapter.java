@@ -96,8 +96,8 @@ public class TiktokAdapter extends PagerAdapter {
                 //广告视频
                 itemView = LayoutInflater.from(context)
                         .inflate(R.layout.item_ad_tok, container, false);
-                ViewADHolder viewADholde=new ViewADHolder(itemView);
-                viewADholde.mPosition = position;
+                ViewADHolder adHolder = new ViewADHolder(itemView);
+                adHolder.mPosition = position;
             } else {
                 itemView = LayoutInflater.from(context)
                         .inflate(R.layout.item_tik_tok, container, false);
@@ -213,12 +213,12 @@ public class TiktokAdapter extends PagerAdapter {
      * not shift later indexes; 7 items become 9, with ads at indexes 3 and 7.
      */
     public void updateData(List<RingtoneListBean.RingtoneItemBean> videoBeans) {
-        RingtoneListBean.RingtoneItemBean ringtoneItemBean = new RingtoneListBean.RingtoneItemBean();
-        ringtoneItemBean.setId("-1");
+        RingtoneListBean.RingtoneItemBean adBean = new RingtoneListBean.RingtoneItemBean();
+        adBean.setId("-1");
         // Starting at size means an ad is appended at the end when the size is a multiple of 3.
         for (int i = videoBeans.size(); i > 0; i--) {
             if (i % 3 == 0) {
-                videoBeans.add(i, ringtoneItemBean);
+                videoBeans.add(i, adBean);
             }
         }
         mVideoBeans.clear();
@@ -231,11 +231,11 @@ public class TiktokAdapter extends PagerAdapter {
      * toward the next one, so the ads stay on the every-fourth slots.
      */
     public void addData(List<RingtoneListBean.RingtoneItemBean> videoBeans) {
-        RingtoneListBean.RingtoneItemBean ringtoneItemBean = new RingtoneListBean.RingtoneItemBean();
-        ringtoneItemBean.setId("-1");
+        RingtoneListBean.RingtoneItemBean adBean = new RingtoneListBean.RingtoneItemBean();
+        adBean.setId("-1");
         for (int i = videoBeans.size(); i > 0; i--) {
             if ((i + mVideoBeans.size() % 4) % 3 == 0) {
-                videoBeans.add(i, ringtoneItemBean);
+                videoBeans.add(i, adBean);
             }
         }
         mVideoBeans.addAll(videoBeans);

@@ -689,8 +689,8 @@ public class VipActivity extends AppCompatActivity {
                             // Successful orders are appended and a new adapter is built, so the
                             // auto-scrolling row starts only once data arrives.
                             pmdList.addAll(dataBean.getRows());
-                            final LinearLayoutManager linerarLayoutManager = new LinearLayoutManager(VipActivity.this, LinearLayoutManager.HORIZONTAL, false);
-                            autoPollRecyclerView.setLayoutManager(linerarLayoutManager);
+                            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VipActivity.this, LinearLayoutManager.HORIZONTAL, false);
+                            autoPollRecyclerView.setLayoutManager(linearLayoutManager);
                             byItemAutoAdapter = new ByItemAutoAdapter(VipActivity.this, pmdList);
                             autoPollRecyclerView.setAdapter(byItemAutoAdapter);
                             autoPollRecyclerView.start();

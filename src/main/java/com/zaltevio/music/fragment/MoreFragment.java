@@ -45,8 +45,8 @@ public class MoreFragment extends Fragment {
     private MoreMusicListAdapter musicListAdapter;
     private List<KuYinSearchBean.SearchResultBean> musicListTemp;
     /**
-     * loadFlag, hasData and musicPx are not changed in the code shown. Only the first page (px=0)
-     * is ever requested.
+     * loadFlag, hasData and musicPx never change, so only the first page (px=0) is ever
+     * requested.
      */
     private boolean loadFlag = true;
     private MediaPlayer mMediaPlayer;
@@ -146,8 +146,8 @@ public class MoreFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This fragment's own player is never created in the code shown, so this and the release
-        // in setUserVisibleHint run only if something else assigns it.
+        // This fragment's own player is never created, so this and the release in
+        // setUserVisibleHint run only if something else assigns it.
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;

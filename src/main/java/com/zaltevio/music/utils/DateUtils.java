@@ -22,22 +22,22 @@ public class DateUtils {
 	}
 
 	public static String dateToString(String date,String format) {
-		String formatparsedate = "";
+		String formatted = "";
 		try {
 			// A null or empty date returns an empty string without parsing.
 			if (EmptyUtils.isNotEmpty(date)){
 				if (EmptyUtils.isEmpty(format)){
 					format="yyyy-MM-dd";
 				}
-				SimpleDateFormat sdf1 = new SimpleDateFormat(format);
+				SimpleDateFormat sdf = new SimpleDateFormat(format);
 				// Parses and re-formats with the same pattern, which normalises the text; if
 				// parsing fails the result stays an empty string.
-				formatparsedate = sdf1.format(sdf1.parse(date));
+				formatted = sdf.format(sdf.parse(date));
 			}
 		}catch (ParseException ignored) {
 
 		}
-		return formatparsedate;
+		return formatted;
 	}
 
 	/**
@@ -50,8 +50,8 @@ public class DateUtils {
 		// Compares only the first eight digits left after stripping dashes, colons and spaces, so
 		// "2024-01-05 10:00:00" and "2024-01-05 23:59:59" both give 20240105 and count as the same
 		// day. Inputs shorter than eight digits throw.
-		Long A = Long.valueOf(Long.parseLong(time1.replaceAll("-","").replaceAll(":","").replace(" ","").substring(0,8)));
-		Long B = Long.valueOf(Long.parseLong(time2.replaceAll("-","").replaceAll(":","").replace(" ","").substring(0,8)));
-		return A.equals(B);
+		long day1 = Long.parseLong(time1.replaceAll("-","").replaceAll(":","").replace(" ","").substring(0,8));
+		long day2 = Long.parseLong(time2.replaceAll("-","").replaceAll(":","").replace(" ","").substring(0,8));
+		return day1 == day2;
 	}
 }

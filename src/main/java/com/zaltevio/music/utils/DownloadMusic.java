@@ -51,19 +51,15 @@ public class DownloadMusic {
                 String json = new Gson().toJson(item);
                 // The record is keyed by the item's full JSON, so a repeat download of the same
                 // item only refreshes its timestamp.
-                DownloadInfo searchInfo = dao.queryByBean(json);
-                StringBuilder sb = new StringBuilder();
-                Date date = null;
-                sb.append("yyyy-MM-dd HH:mm:ss");
+                DownloadInfo savedInfo = dao.queryByBean(json);
                 // The GMT+08 formatter is configured but never used; only the epoch milliseconds
                 // are stored.
-                SimpleDateFormat sdf = new SimpleDateFormat(sb.toString());
-                TimeZone targetTimeZone = TimeZone.getTimeZone("GMT+08");
-                sdf.setTimeZone(targetTimeZone);
-                date = new Date(System.currentTimeMillis());
-                if (searchInfo != null) {
-                    searchInfo.setDate(date.getTime());
-                    dao.updateSearchInfo(searchInfo);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+                Date date = new Date(System.currentTimeMillis());
+                if (savedInfo != null) {
+                    savedInfo.setDate(date.getTime());
+                    dao.updateSearchInfo(savedInfo);
                 } else {
                     DownloadInfo downloadInfo = new DownloadInfo();
                     downloadInfo.setDate(date.getTime());

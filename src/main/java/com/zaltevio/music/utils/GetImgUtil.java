@@ -8,9 +8,9 @@ import com.zaltevio.music.R;
 public class GetImgUtil {
 
     @SuppressLint("NonConstantResourceId")
-    public static Integer getImg(String img_1) {
-        if (StringUtils.isEmpty(img_1)) return 0;
-        switch (img_1) {
+    public static Integer getImg(String name) {
+        if (StringUtils.isEmpty(name)) return 0;
+        switch (name) {
             case "free1_pic":
                 return R.drawable.free1_pic;
             case "free2_pic":

@@ -13,17 +13,17 @@ public class MaxTextLengthUtils implements InputFilter {
 
     private ImageView deleteBtn;
     private int mMaxLength;// 输入的最多字符数
-    private Context contxt;// 上下文对象
+    private Context context;// 上下文对象
 
     /**
      * 输入的最大字符个数
      *
      * @param mMaxLength 最多字符数
-     * @param contxt 上下文对象
+     * @param context 上下文对象
      */
-    public MaxTextLengthUtils(int mMaxLength, Context contxt) {
+    public MaxTextLengthUtils(int mMaxLength, Context context) {
         this.mMaxLength = mMaxLength;
-        this.contxt = contxt;
+        this.context = context;
     }
 
     @Override
@@ -33,13 +33,10 @@ public class MaxTextLengthUtils implements InputFilter {
         // characters and nothing selected, keep is 2, so a 5-character paste is cut to its first 2
         // characters and the toast is shown.
         int keep = mMaxLength - (dest.length() - (dend - dstart));
-        int str = end - start;
-        if (keep < str) {
-            Toast.makeText(contxt, "不得超过" + mMaxLength + "个字符", Toast.LENGTH_LONG)
+        int count = end - start;
+        if (keep < count) {
+            Toast.makeText(context, "不得超过" + mMaxLength + "个字符", Toast.LENGTH_LONG)
                     .show();
-        }
-        if (source.length() == 0) {
-            dest.length();
         }
         // Returning null accepts the input unchanged; returning an empty string rejects it all.
         if (keep <= 0) {

@@ -10,11 +10,9 @@ public class MyUtils {
      * and nothing is stripped.
      */
     public static String removeZeros(double db) {
-        int ishave = 0;
-        DecimalFormat df2 = new DecimalFormat("0.00");
-        String retStr = df2.format(db);
-        ishave = retStr.indexOf(".");
-        if (ishave > 0) {
+        DecimalFormat df = new DecimalFormat("0.00");
+        String retStr = df.format(db);
+        if (retStr.indexOf(".") > 0) {
             retStr = retStr.replaceAll("0+?$","");//去掉多余的0
             retStr = retStr.replaceAll("[.]$","");//如最后一位是.则去掉
         }
@@ -25,17 +23,17 @@ public class MyUtils {
     /**
      * 时间格式化为 时:分:秒
      *
-     * @param durationMs 秒数
+     * @param seconds 秒数
      * @return 格式化后的时间，出错时为空串
      */
-    public static String getDuration2(long durationMs) {
+    public static String getDuration(long seconds) {
         try {
             //小时 = 秒数/3600
-            long hour = Long.valueOf(durationMs).longValue() / 3600;
+            long hour = seconds / 3600;
             //分钟 = （秒数-小时*60*60）/60
-            long minute = (Long.valueOf(durationMs).longValue() - hour * 60 * 60) / 60;
+            long minute = (seconds - hour * 60 * 60) / 60;
             //秒 = 秒数 % 60
-            long second = Long.valueOf(durationMs).longValue() % 60;
+            long second = seconds % 60;
             return String.format("%02d:%02d:%02d", hour, minute, second);
         } catch (Exception e) {
             e.printStackTrace();

@@ -109,15 +109,15 @@ public class HomeCenterPopup extends CenterPopupView {
                 public void onResponse(String response, int id) {
                     String responseData = ResponseBaseUtils.getRealResponse(response);
                     Log.d(TAG, "h返回:" + responseData);
-                    RespRechageBean respRussell = null;
+                    RespRechageBean respRechageBean = null;
                     Gson gson = new Gson();
-                    respRussell = gson.fromJson(responseData, RespRechageBean.class);
-                    if (respRussell != null) {
+                    respRechageBean = gson.fromJson(responseData, RespRechageBean.class);
+                    if (respRechageBean != null) {
                         // Only a code of "0" is handled; any other code leaves the popup
                         // unchanged.
-                        if ("0".equals(respRussell.getCode())) {
-                            if (null != respRussell.getData()) {
-                                for (RechageBean bean : respRussell.getData()) {
+                        if ("0".equals(respRechageBean.getCode())) {
+                            if (null != respRechageBean.getData()) {
+                                for (RechageBean bean : respRechageBean.getData()) {
                                     // If several products match, the last one wins for both the
                                     // label and rechageBean.
                                     if (StringUtils.equals(bean.getProductCode(), "cmz_onemoney") && bean.getProductType() == 2) {

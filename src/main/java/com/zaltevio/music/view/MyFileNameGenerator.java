@@ -21,13 +21,13 @@ public class MyFileNameGenerator extends Md5FileNameGenerator {
         String finalurl = "";
         if (!TextUtils.isEmpty(url)) {
             // An index of 0 is not cut, so a string that starts with '#' or '?' is kept as it is.
-            int juhao = url.lastIndexOf('#');
-            if (juhao > 0) {
-                url = url.substring(0, juhao);
+            int hashIndex = url.lastIndexOf('#');
+            if (hashIndex > 0) {
+                url = url.substring(0, hashIndex);
             }
-            int wenhao = url.lastIndexOf('?');
-            if (wenhao > 0) {
-                url = url.substring(0, wenhao);
+            int queryIndex = url.lastIndexOf('?');
+            if (queryIndex > 0) {
+                url = url.substring(0, queryIndex);
                 finalurl = url;
             }else{
                 finalurl = url;

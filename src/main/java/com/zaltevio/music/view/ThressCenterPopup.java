@@ -108,13 +108,13 @@ public class ThressCenterPopup extends CenterPopupView {
                 public void onResponse(String response, int id) {
                     String responseData = ResponseBaseUtils.getRealResponse(response);
                     Log.d(TAG, "h返回:" + responseData);
-                    RespRechageBean respRussell = null;
+                    RespRechageBean respRechageBean = null;
                     Gson gson = new Gson();
-                    respRussell = gson.fromJson(responseData, RespRechageBean.class);
-                    if (respRussell != null) {
-                        if ("0".equals(respRussell.getCode())) {
-                            if (null != respRussell.getData()) {
-                                for (RechageBean bean : respRussell.getData()) {
+                    respRechageBean = gson.fromJson(responseData, RespRechageBean.class);
+                    if (respRechageBean != null) {
+                        if ("0".equals(respRechageBean.getCode())) {
+                            if (null != respRechageBean.getData()) {
+                                for (RechageBean bean : respRechageBean.getData()) {
                                     // Only a product with this code and type 2 is used; with
                                     // several matches the last one is kept.
                                     if (StringUtils.equals(bean.getProductCode(), "cmz_onemoney") && bean.getProductType() == 2) {

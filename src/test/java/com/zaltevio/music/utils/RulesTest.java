@@ -32,8 +32,8 @@ public class RulesTest {
             assertEquals("0.05", f.apply(0.05));
             assertEquals("2.46", f.apply(2.456));
         }
-        assertEquals("01:02:05", MyUtils.getDuration2(3725));
-        assertEquals("00:00:59", MyUtils.getDuration2(59));
+        assertEquals("01:02:05", MyUtils.getDuration(3725));
+        assertEquals("00:00:59", MyUtils.getDuration(59));
     }
 
     @Test
