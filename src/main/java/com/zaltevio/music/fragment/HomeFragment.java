@@ -146,9 +146,9 @@ public class HomeFragment extends Fragment {
             public void onResponse(String response, int id) {
                 // A body that is not JSON, an empty body or a null data field is skipped, so the
                 // strip keeps its current items.
-                RingtoneListBean classListBean = ResponseUtils.fromJson(response, RingtoneListBean.class);
-                if (classListBean != null && classListBean.getData() != null) {
-                    videoListAdapter.updateData(classListBean.getData());
+                RingtoneListBean listBean = ResponseUtils.fromJson(response, RingtoneListBean.class);
+                if (listBean != null && listBean.getData() != null) {
+                    videoListAdapter.updateData(listBean.getData());
                 }
             }
         });

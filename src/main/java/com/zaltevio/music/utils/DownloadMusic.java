@@ -59,12 +59,12 @@ public class DownloadMusic {
                 Date date = new Date(System.currentTimeMillis());
                 if (savedInfo != null) {
                     savedInfo.setDate(date.getTime());
-                    dao.updateSearchInfo(savedInfo);
+                    dao.updateDownloadInfo(savedInfo);
                 } else {
                     DownloadInfo downloadInfo = new DownloadInfo();
                     downloadInfo.setDate(date.getTime());
                     downloadInfo.setBean(json);
-                    dao.insertOneSearch(downloadInfo);
+                    dao.insertOneDownload(downloadInfo);
                 }
                 ToastUtils.showShort("成功下载到本地");
             }

@@ -129,7 +129,7 @@ public class SetMusicPopup extends BottomPopupView {
                 if (byBean == null) {
                     LikeInfo likeInfo = new LikeInfo();
                     likeInfo.setInfoId(bean.getId());
-                    likeDao.insertOneSearch(likeInfo);
+                    likeDao.insertOneLike(likeInfo);
                 }
 
             }

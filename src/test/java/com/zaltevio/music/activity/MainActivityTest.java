@@ -55,7 +55,7 @@ public class MainActivityTest {
                 + "\"audiourl\":\"http://api.kuyinyun.com/media/s102.aac\"}", KuYinSearchBean.SearchResultBean.class);
         DownloadInfo record = new DownloadInfo();
         record.setBean(new Gson().toJson(song));
-        App.getInstance().getDatabase().downloadDao().insertOneSearch(record);
+        App.getInstance().getDatabase().downloadDao().insertOneDownload(record);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();

@@ -121,7 +121,7 @@ public class MyFragmentTest {
             info.setBean("{\"id\":\"s10" + i + "\",\"title\":\"歌" + i + "\",\"singer\":\"甲\",\"imgurl\":\"" + m
                     + ".jpg\",\"audiourl\":\"" + m + ".aac\"}");
             info.setDate(1000 + i);
-            dao.insertOneSearch(info);
+            dao.insertOneDownload(info);
         }
         DataSource url = DataSource.toDataSource("http://api.kuyinyun.com/media/s102.aac");
         ShadowMediaPlayer.addMediaInfo(url, new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -38,12 +38,12 @@ public class DaoTest {
             DownloadInfo d = new DownloadInfo();
             d.setBean(bean);
             d.setDate(bean.contains("a") ? 1 : 2);
-            dao.insertOneSearch(d);
+            dao.insertOneDownload(d);
         }
         assertEquals("{\"id\":\"b\"}", dao.queryByDate().get(0).getBean());
         DownloadInfo a = dao.queryByBean("{\"id\":\"a\"}");
         a.setDate(3);
-        dao.updateSearchInfo(a);
+        dao.updateDownloadInfo(a);
         List<DownloadInfo> all = dao.queryByDate();
         assertEquals(2, all.size());
         assertEquals(a.getId(), all.get(0).getId());
@@ -57,7 +57,7 @@ public class DaoTest {
         LikeDao likes = db.likeDao();
         LikeInfo like = new LikeInfo();
         like.setInfoId("s1");
-        long id = likes.insertOneSearch(like);
+        long id = likes.insertOneLike(like);
         assertEquals(id, likes.queryByBean("s1").getId());
         likes.deleteById(id);
         assertNull(likes.queryByBean("s1"));

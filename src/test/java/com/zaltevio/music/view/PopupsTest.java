@@ -69,7 +69,7 @@ public class PopupsTest {
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         DownloadInfo info = new DownloadInfo();
         info.setBean("{\"id\":\"s101\",\"title\":\"可能的夏天\"}");
-        App.getInstance().getDatabase().downloadDao().insertOneSearch(info);
+        App.getInstance().getDatabase().downloadDao().insertOneDownload(info);
         AppOpsManager ops = main.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
 

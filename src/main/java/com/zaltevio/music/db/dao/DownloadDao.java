@@ -18,11 +18,11 @@ public interface DownloadDao {
 
     //添加下载记录
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long insertOneSearch(DownloadInfo model);
+    long insertOneDownload(DownloadInfo model);
 
     //修改下载记录
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    int updateSearchInfo(DownloadInfo model);
+    int updateDownloadInfo(DownloadInfo model);
 
     //根据歌曲json查询
     @Query("SELECT * FROM DownloadInfo WHERE bean = :bean LIMIT 1")

@@ -18,11 +18,11 @@ public interface LikeDao {
 
     //添加收藏
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long insertOneSearch(LikeInfo model);
+    long insertOneLike(LikeInfo model);
 
     //修改收藏
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    int updateSearchInfo(LikeInfo model);
+    int updateLikeInfo(LikeInfo model);
 
     //删除某条收藏
     @Query("DELETE FROM likeInfo WHERE id=:id")
@@ -30,7 +30,7 @@ public interface LikeDao {
 
     //删除全部收藏
     @Query("DELETE FROM likeInfo WHERE 1=1")
-    void deleteAllSearch();
+    void deleteAllLike();
 
     //获取所有收藏
     @Query("SELECT * FROM likeInfo ORDER BY ID Desc ")

@@ -31,7 +31,7 @@ public final class LikeDao_Impl implements LikeDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllSearch;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllLike;
 
   public LikeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -83,7 +83,7 @@ public final class LikeDao_Impl implements LikeDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllSearch = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllLike = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // WHERE 1=1 matches every row, so this empties the whole likeInfo table.
@@ -94,7 +94,7 @@ public final class LikeDao_Impl implements LikeDao {
   }
 
   @Override
-  public long insertOneSearch(final LikeInfo model) {
+  public long insertOneLike(final LikeInfo model) {
     // Throws if called from inside a suspending transaction, where this blocking call could
     // deadlock.
     __db.assertNotSuspendingTransaction();
@@ -110,7 +110,7 @@ public final class LikeDao_Impl implements LikeDao {
   }
 
   @Override
-  public int updateSearchInfo(final LikeInfo model) {
+  public int updateLikeInfo(final LikeInfo model) {
     __db.assertNotSuspendingTransaction();
     int _total = 0;
     __db.beginTransaction();
@@ -147,16 +147,16 @@ public final class LikeDao_Impl implements LikeDao {
   }
 
   @Override
-  public void deleteAllSearch() {
+  public void deleteAllLike() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSearch.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllLike.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllSearch.release(_stmt);
+      __preparedStmtOfDeleteAllLike.release(_stmt);
     }
   }
 

@@ -61,7 +61,7 @@ public interface MyDao {
 
     //查询完成时间
     @Query("SELECT * FROM AFPlanComplete  WHERE planCompleteTime=:date")
-    List<PlanCompleteInfo> queryCompleteBYCompleteTime(String date);
+    List<PlanCompleteInfo> queryCompleteByCompleteTime(String date);
     //查询所有完成时间
     @Query("SELECT * FROM AFPlanCompleteTime  WHERE 1=1")
     List<PlanCompleteTimeInfo> queryPlanCompleteTimeInfoAll();
@@ -72,7 +72,7 @@ public interface MyDao {
 
     //删除某条记录
     @Query("DELETE FROM AFTimePlan WHERE ID=:id")
-    void deleteBYId(long id);
+    void deleteById(long id);
 
     //删除完成视频
     @Query("DELETE FROM AFPlanComplete WHERE ID=:id")
@@ -80,7 +80,7 @@ public interface MyDao {
 
     //删除完成某个时间才的记录
     @Query("DELETE FROM AFPlanComplete WHERE  planCompleteTime=:date")
-    void deleteBYCompleteTime(String date);
+    void deleteByCompleteTime(String date);
 
     //删除全部
     @Query("DELETE FROM AFTimePlan WHERE 1=1")
