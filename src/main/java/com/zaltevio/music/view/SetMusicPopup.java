@@ -104,7 +104,7 @@ public class SetMusicPopup extends BottomPopupView {
         if (bean != null) {
 
             // The like button reflects whether a record with this id already exists.
-            if (likeDao.queryByBean(bean.getId()) != null) {
+            if (likeDao.queryByInfoId(bean.getId()) != null) {
                 likeButton.setLiked(true);
             } else {
                 likeButton.setLiked(false);
@@ -125,8 +125,8 @@ public class SetMusicPopup extends BottomPopupView {
             public void liked(LikeButton likeButton) {
                 // Checking before inserting keeps repeated taps from storing duplicate records for
                 // one id.
-                LikeInfo byBean = likeDao.queryByBean(bean.getId());
-                if (byBean == null) {
+                LikeInfo saved = likeDao.queryByInfoId(bean.getId());
+                if (saved == null) {
                     LikeInfo likeInfo = new LikeInfo();
                     likeInfo.setInfoId(bean.getId());
                     likeDao.insertOneLike(likeInfo);
@@ -136,10 +136,10 @@ public class SetMusicPopup extends BottomPopupView {
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                LikeInfo byBean = likeDao.queryByBean(bean.getId());
-                if (byBean != null) {
+                LikeInfo saved = likeDao.queryByInfoId(bean.getId());
+                if (saved != null) {
                     // Deletes by the stored record's own id, not by the search result id.
-                    likeDao.deleteById(byBean.getId());
+                    likeDao.deleteById(saved.getId());
                 }
             }
         });

@@ -58,9 +58,9 @@ public class DaoTest {
         LikeInfo like = new LikeInfo();
         like.setInfoId("s1");
         long id = likes.insertOneLike(like);
-        assertEquals(id, likes.queryByBean("s1").getId());
+        assertEquals(id, likes.queryByInfoId("s1").getId());
         likes.deleteById(id);
-        assertNull(likes.queryByBean("s1"));
+        assertNull(likes.queryByInfoId("s1"));
 
         SearchDao search = db.searchDao();
         for (String term : new String[]{"old", "new"}) {

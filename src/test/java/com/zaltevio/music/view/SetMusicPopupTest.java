@@ -55,12 +55,12 @@ public class SetMusicPopupTest {
         LikeButton like = popup.findViewById(R.id.likeButton);
         assertFalse(like.isLiked());
         like.performClick();
-        assertEquals("s101", likes.queryByBean("s101").getInfoId());
+        assertEquals("s101", likes.queryByInfoId("s101").getInfoId());
         popup.onBackPressed();
         like = more().findViewById(R.id.likeButton);
         assertTrue(like.isLiked());
         like.performClick();
-        assertNull(likes.queryByBean("s101"));
+        assertNull(likes.queryByInfoId("s101"));
 
         popup = more();
         popup.findViewById(R.id.llPlay).performClick();

@@ -38,5 +38,5 @@ public interface LikeDao {
 
     //根据歌曲id查询收藏
     @Query("SELECT * FROM likeInfo Where InfoId=:InfoId")
-    LikeInfo queryByBean(String InfoId);
+    LikeInfo queryByInfoId(String infoId);
 }

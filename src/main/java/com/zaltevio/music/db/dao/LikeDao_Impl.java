@@ -191,15 +191,15 @@ public final class LikeDao_Impl implements LikeDao {
   }
 
   @Override
-  public LikeInfo queryByBean(final String InfoId) {
+  public LikeInfo queryByInfoId(final String infoId) {
     final String _sql = "SELECT * FROM likeInfo Where InfoId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null InfoId binds NULL, and InfoId=NULL matches no row, so the result is null.
-    if (InfoId == null) {
+    if (infoId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, InfoId);
+      _statement.bindString(_argIndex, infoId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
