@@ -275,40 +275,40 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         asCustom(setMusicPopup).show();
                 setMusicPopup.setOnItemClickListener(new SetMusicPopup.OnItemClickListener() {
                     @Override
-                    public void onItemClickPlay(KuYinSearchBean.SearchResultBean rows) {//点播放
-                        playMusic(rows);
+                    public void onItemClickPlay(KuYinSearchBean.SearchResultBean song) {//点播放
+                        playMusic(song);
                     }
 
                     @Override
-                    public void onItemClickSetTinkle(KuYinSearchBean.SearchResultBean rows) {//设置铃声
+                    public void onItemClickSetTinkle(KuYinSearchBean.SearchResultBean song) {//设置铃声
                         new XPopup.Builder(getContext())
                                 .dismissOnTouchOutside(false)
                                 .dismissOnBackPressed(false)
-                                .asCustom(new TipCenterPopup(getActivity(), rows.getId(), 0))
+                                .asCustom(new TipCenterPopup(getActivity(), song.getId(), 0))
                                 .show();
                     }
 
                     @Override
-                    public void onItemClickDownload(KuYinSearchBean.SearchResultBean rows) {//点下载
+                    public void onItemClickDownload(KuYinSearchBean.SearchResultBean song) {//点下载
                         // Downloading is gated the same way: with the pay switch on, non-VIP users
                         // are taken to the VIP page.
                         if (InitAdConfig.isOpenPayFlag()&&!ResponseUtils.isVipUser()){
                             stopMusic();
                             startActivity(new Intent(getActivity(), VipActivity.class));
                         }else{
-                            DownloadMusic.downloadMusic(rows,".aac");
+                            DownloadMusic.downloadMusic(song,".aac");
                         }
                     }
 
                     @Override
-                    public void onItemClickDelete(KuYinSearchBean.SearchResultBean rows) {//删除
+                    public void onItemClickDelete(KuYinSearchBean.SearchResultBean song) {//删除
                         rlRecord.setVisibility(View.GONE);
                         stopMusic();
-                        String downloadDaoJson = new Gson().toJson(rows);
+                        String songJson = new Gson().toJson(song);
                         // The row is found by its serialized JSON. A match needs Gson to produce
                         // exactly the string stored at download time, so any change to the bean's
                         // fields or field order would stop deletes from finding rows.
-                        DownloadInfo temp = downloadDao.queryByBean(downloadDaoJson);
+                        DownloadInfo temp = downloadDao.queryByBean(songJson);
                         if (temp != null) {
                             downloadDao.deleteById(temp.getId());
                             // The list is reloaded only when a row was actually deleted.
@@ -354,14 +354,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
     //刷新下载列表数据
     public void getDownloadList(){
-        List<DownloadInfo> dao = downloadDao.queryByDate();
+        List<DownloadInfo> records = downloadDao.queryByDate();
         // When the query returns null or an empty list, the adapter is not updated, and only the
         // empty-state layout is shown. Stale items stay in the adapter but are hidden.
-        if (dao != null && dao.size() > 0) {
+        if (records != null && records.size() > 0) {
             List<KuYinSearchBean.SearchResultBean> temp = new ArrayList<>();
             rlDownloadN.setVisibility(View.GONE);
             rlDownload.setVisibility(View.VISIBLE);
-            for (DownloadInfo item : dao) {
+            for (DownloadInfo item : records) {
                 temp.add(new Gson().fromJson(item.getBean(), KuYinSearchBean.SearchResultBean.class));
             }
             musicListAdapter.updateData(temp);
