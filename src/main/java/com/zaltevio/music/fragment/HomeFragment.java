@@ -224,10 +224,10 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void onItemClickSet(KuYinSearchBean.SearchResultBean bean1) {
+                public void onItemClickSet(KuYinSearchBean.SearchResultBean song) {
                     // A new popup replaces the field each time. isDestroyOnDismiss drops it when
                     // closed.
-                    setMusicPopup = new SetMusicPopup(getContext(), getActivity(), bean1);
+                    setMusicPopup = new SetMusicPopup(getContext(), getActivity(), song);
                     new XPopup.Builder(getActivity())
                             .hasShadowBg(false)
                             .moveUpToKeyboard(false)
